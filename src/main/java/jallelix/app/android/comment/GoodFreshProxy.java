@@ -1,0 +1,5 @@
+package jallelix.app.android.comment;
+
+public interface GoodFreshProxy {
+    public void freshGoodState();
+}

@@ -1,0 +1,48 @@
+package jallelix.app.android.contact.comment;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+
+import jallelix.app.android.R;
+import jallelix.app.android.common.BaseHolder;
+import jallelix.app.android.modle.bean.IMsgComment;
+
+import xlj.lib.android.base.utils.GlideUtils;
+
+public class CommentHolder extends BaseHolder<IMsgComment> {
+
+    private Context context;
+
+    private ImageView userLogoIV;
+    private TextView userNameTV;
+    private TextView timeTV;
+    private TextView descripTV;
+    private ImageView videoCoverIV;
+
+    public CommentHolder(View itemView, Context context) {
+        super(itemView);
+
+        this.context = context;
+
+        userLogoIV = (ImageView) itemView.findViewById(R.id.user_logo);
+        userNameTV = (TextView) itemView.findViewById(R.id.user_name);
+        timeTV = (TextView) itemView.findViewById(R.id.fan_time);
+        descripTV = (TextView) itemView.findViewById(R.id.descrip);
+        videoCoverIV = (ImageView) itemView.findViewById(R.id.video_cover);
+    }
+
+    @Override
+    public void setData(IMsgComment data) {
+
+        GlideUtils.loadCircleImage(context, data.getImage(), userLogoIV, R.drawable.icon_head);
+        userNameTV.setText(data.getNickname());
+        descripTV.setText(data.getComment());
+        timeTV.setText(data.getCommentStr() + "  " + data.getTime());
+        
+        Glide.with(context).load(data.getCoverPath()).placeholder(R.drawable.icon_user_head).into(videoCoverIV);
+    }
+}

@@ -1,0 +1,5 @@
+package jallelix.app.android.login;
+
+public interface ICodeView {
+    void onCodeSend(boolean success);
+}

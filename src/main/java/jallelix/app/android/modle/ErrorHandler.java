@@ -1,0 +1,5 @@
+package jallelix.app.android.modle;
+
+public interface ErrorHandler {
+    void onHandle();
+}

@@ -1,0 +1,19 @@
+package jallelix.app.android.modle.mi;
+
+import jallelix.app.android.modle.DataCallBack;
+import jallelix.app.android.modle.bean.UserInfoWrap;
+
+public interface LoginModle {
+
+    /**
+     * 登录
+     *
+     * @param account
+     * @param smsCode 可为空
+     * @param code
+     * @param deviceId
+     * @param loginType 登录方式2微 3qq 4mobile
+     * @param callback
+     */
+    void login(String account, String smsCode, String code, String deviceId, int loginType, DataCallBack<UserInfoWrap> callback);
+}

@@ -1,0 +1,7 @@
+package jallelix.app.android.search;
+
+public interface SearchEventListener {
+
+    void onStartSearch(String content);
+
+}

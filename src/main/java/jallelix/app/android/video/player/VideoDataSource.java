@@ -1,0 +1,14 @@
+package jallelix.app.android.video.player;
+
+public interface VideoDataSource {
+
+    /**
+     * 加载更多
+     */
+    void loadMore();
+
+    /**
+     * 刷新数据
+     */
+    void freshData();
+}

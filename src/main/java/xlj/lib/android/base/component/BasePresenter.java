@@ -1,0 +1,9 @@
+package xlj.lib.android.base.component;
+
+/**
+ * <p>Description:</p>    MVP P
+ */
+
+public abstract class BasePresenter {
+
+}
