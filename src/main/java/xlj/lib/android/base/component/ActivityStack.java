@@ -20,6 +20,6 @@ public class ActivityStack {
     }
 
     public static Activity topActivity() {
-        return activityStack.firstElement();
+        return activityStack.isEmpty() ? null : activityStack.peek();
     }
 }
