@@ -9,7 +9,7 @@ unpack() { # aar, classes dir
     local dir=$T/aars/x/$(basename "$1" .aar)
     rm -rf "$dir" && mkdir -p "$dir" && unzip -qo "$1" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' -d "$2"
+        [ -f "$jar" ] && unzip -qqo "$jar" -x 'META-INF/*' -d "$2"
     done
     return 0
 }
