@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.widget.Toast;
 
 import xlj.lib.android.base.component.ActivityStack;
