@@ -2,6 +2,7 @@ package jallelix.app.android;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -77,6 +78,7 @@ public class MainActivityTest extends ServerTest {
         });
 
         main.newIntent(shadowOf(login).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(main.get()) instanceof UserFragment);
     }
 }

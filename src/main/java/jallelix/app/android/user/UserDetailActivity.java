@@ -283,8 +283,10 @@ public class UserDetailActivity extends BaseActivity implements IUserDetailView 
                             title_center_layout.setAlpha(percent);
                         }
                         CollapsingToolbarLayout.LayoutParams layoutParams = (CollapsingToolbarLayout.LayoutParams) tab_line.getLayoutParams();
-                        layoutParams.bottomMargin = (int) (line_max_margin * (1 - percent));
-                        tab_line.setLayoutParams(layoutParams);
+                        if (layoutParams.bottomMargin != (int) (line_max_margin * (1 - percent))) {
+                            layoutParams.bottomMargin = (int) (line_max_margin * (1 - percent));
+                            tab_line.setLayoutParams(layoutParams);
+                        }
                         // paging is only allowed while the app bar is fully expanded or collapsed
                         if (percent == 0 || percent == 1) {
                             viewPager.setNoScroll(false);

@@ -208,8 +208,10 @@ public class UserFragment extends BaseFragment implements IUserDetailView, UserT
                             titleCenterLayout.setAlpha(per);
                         }
                         CollapsingToolbarLayout.LayoutParams tabLineParam = (CollapsingToolbarLayout.LayoutParams) tabLine.getLayoutParams();
-                        tabLineParam.bottomMargin = (int) (height * (1 - per));
-                        tabLine.setLayoutParams(tabLineParam);
+                        if (tabLineParam.bottomMargin != (int) (height * (1 - per))) {
+                            tabLineParam.bottomMargin = (int) (height * (1 - per));
+                            tabLine.setLayoutParams(tabLineParam);
+                        }
                     }
                 });
             }

@@ -1,12 +1,10 @@
 package xlj.lib.android.base.toastcompat;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-import xlj.lib.android.base.component.ActivityStack;
 
 /**
  * <p>Description:</p>    Toast 管理：使用 application Context，只保留一个 Toast，非主线程调用时切到主线程
@@ -64,14 +62,6 @@ public class ToastManager {
     }
 
     private void show(String msg, int length, int gravity) {
-        if (context == null) {
-            // 未 init 时借用栈顶 activity 的 application Context
-            Activity top = ActivityStack.topActivity();
-            if (top == null) {
-                return;
-            }
-            context = top.getApplicationContext();
-        }
         if (toast != null) {
             toast.cancel();
         }
