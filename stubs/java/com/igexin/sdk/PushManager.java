@@ -7,7 +7,6 @@ import com.igexin.sdk.message.GTTransmitMessage;
 
 public class PushManager {
     private static PushManager instance;
-    private Context context;
     private Class<? extends GTIntentService> serviceClass;
     private boolean pushOn = true;
 
@@ -22,11 +21,9 @@ public class PushManager {
     }
 
     public void initialize(Context context) {
-        this.context = context.getApplicationContext();
     }
 
     public <T extends GTIntentService> void registerPushIntentService(Context context, Class<T> serviceClass) {
-        this.context = context.getApplicationContext();
         this.serviceClass = serviceClass;
     }
 

@@ -68,9 +68,6 @@ public class MainActivity extends BaseActivity {
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-                if (position == currentTab) {
-                    return;
-                }
                 if (needLogin(position) && !UserToken.getDefault().isLogged(MainActivity.this)) {
                     // 已打开登录页，停留在当前标签
                     pendingTab = position;

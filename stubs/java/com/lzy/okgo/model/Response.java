@@ -5,13 +5,11 @@ public class Response<T> {
     private final T body;
     private final int code;
     private final String message;
-    private final Throwable exception;
 
     public Response(T body, okhttp3.Response raw, Throwable exception) {
         this.body = body;
         this.code = raw == null ? -1 : raw.code();
         this.message = raw == null ? (exception == null ? null : exception.getMessage()) : raw.message();
-        this.exception = exception;
     }
 
     public T body() {
@@ -24,9 +22,5 @@ public class Response<T> {
 
     public String message() {
         return message;
-    }
-
-    public Throwable getException() {
-        return exception;
     }
 }
