@@ -13,7 +13,9 @@ import java.io.UncheckedIOException;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.URLDecoder;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -43,12 +45,40 @@ public class ReplacementServer {
         }
     }
 
+    /** A path outside the API (media files, uploads, the websocket): answers the whole request. */
+    interface Raw {
+        MockResponse answer(RecordedRequest request);
+    }
+
     private final MockWebServer server = new MockWebServer();
     private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
+    private final Map<String, Raw> raws = new HashMap<String, Raw>();
     final Store store = new Store();
+    /** The request being answered, for endpoints that read more than its form (answers are serialised). */
+    RecordedRequest current;
+    byte[] currentBody;
+
+    public final Feed feed = new Feed(this);
+    public final Comments comments = new Comments(this);
+    public final Profiles profiles = new Profiles(this);
+    public final Messages messages = new Messages(this);
+    public final Search search = new Search(this);
+    public final ProfileEditing profileEditing = new ProfileEditing(this);
+    public final Wallet wallet = new Wallet(this);
+    public final Publishing publishing = new Publishing(this);
+    public final RedPackets redPackets = new RedPackets(this);
 
     public ReplacementServer() {
         loginEndpoints();
+        followAndLikeEndpoints();
+        raw("media", new Raw() {
+            @Override
+            public MockResponse answer(RecordedRequest request) {
+                byte[] file = store.files.get(request.getPath().substring("/media/".length()));
+                if (file == null) return new MockResponse().setResponseCode(404);
+                return new MockResponse().setBody(new okio.Buffer().write(file));
+            }
+        });
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -83,8 +113,51 @@ public class ReplacementServer {
         return store.smsCodes.get(mobile);
     }
 
+    /** Registers an account that can log in by SMS to mobile; returns its id. */
+    public synchronized long addUser(String mobile, String nickname) {
+        Store.Account account = store.newAccount(0);
+        account.mobile = mobile;
+        account.nickname = nickname;
+        return account.id;
+    }
+
+    /** Logs mobile's account in (registering it if new) and returns its UserInfo JSON, token included. */
+    public synchronized String logIn(String mobile) {
+        Store.Account account = store.byMobile(mobile);
+        if (account == null) account = store.byId(addUser(mobile, "用户" + mobile.substring(mobile.length() - 4)));
+        store.login(account);
+        return userInfo(account, account).toJSONString();
+    }
+
+    /** Publishes a video of the user, its file and a blank cover kept here; returns the video's id. */
+    public synchronized int addVideo(long userId, String desc, byte[] file) {
+        Store.Video video = new Store.Video();
+        video.id = store.nextItemId();
+        video.owner = store.byId(userId);
+        video.desc = desc;
+        video.path = putFile("v/" + video.id + ".mp4", file);
+        video.cover = putFile("c/" + video.id + ".png", new byte[0]);
+        video.seconds = 15;
+        video.width = 720;
+        video.height = 1280;
+        video.createTime = System.currentTimeMillis();
+        store.videos.add(video);
+        return video.id;
+    }
+
+    /** Keeps a file under /media/name and returns its URL. */
+    synchronized String putFile(String name, byte[] file) {
+        store.files.put(name, file);
+        return url() + "/media/" + name;
+    }
+
     void on(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
+    }
+
+    /** Registers a handler for the paths under /first/. */
+    void raw(String first, Raw raw) {
+        raws.put(first, raw);
     }
 
     private synchronized MockResponse answer(RecordedRequest request) {
@@ -92,19 +165,30 @@ public class ReplacementServer {
         int query = path.indexOf('?');
         if (query >= 0) path = path.substring(0, query);
         int at = path.indexOf(PREFIX);
-        Endpoint endpoint = at < 0 ? null : endpoints.get(path.substring(at + PREFIX.length()));
+        if (at < 0) {
+            int slash = path.indexOf('/', 1);
+            Raw raw = raws.get(slash < 0 ? path.substring(1) : path.substring(1, slash));
+            return raw == null ? new MockResponse().setResponseCode(404) : raw.answer(request);
+        }
+        Endpoint endpoint = endpoints.get(path.substring(at + PREFIX.length()));
         if (endpoint == null) {
             return new MockResponse().setResponseCode(404);
         }
+        current = request;
+        currentBody = request.getBody().readByteArray();
+        String type = request.getHeader("Content-Type");
         JSONObject body = new JSONObject();
         try {
-            Object payload = endpoint.answer(form(request.getBody().readUtf8()));
+            Object payload = endpoint.answer(type != null && type.startsWith("multipart/")
+                    ? new HashMap<String, String>() : form(new String(currentBody, "UTF-8")));
             body.put("code", 0);
             body.put("message", "成功");
             if (payload != null) body.put("data", JSON.toJSONString(payload));
         } catch (Fail fail) {
             body.put("code", fail.code);
             body.put("message", fail.getMessage());
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
         }
         return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8")
                 .setBody(body.toJSONString());
@@ -138,17 +222,109 @@ public class ReplacementServer {
         return wrap;
     }
 
-    /** The UserInfo JSON of an account (keys as UserInfo's @JSONField names). */
-    static JSONObject userInfo(Store.Account account) {
-        JSONObject info = new JSONObject();
-        info.put("id", account.id);
-        info.put("token", account.token);
-        info.put("mobile", account.mobile);
-        info.put("nickname", account.nickname);
+    /** The logged-in account of the form's token, or Fail when there is none. */
+    Store.Account user(Map<String, String> form) throws Fail {
+        Store.Account account = store.byToken(form.get("token"));
+        if (account == null) throw new Fail("请先登录");
+        return account;
+    }
+
+    /** The account of the form's token, or null when logged out. */
+    Store.Account viewer(Map<String, String> form) {
+        return store.byToken(form.get("token"));
+    }
+
+    static int number(Map<String, String> form, String name, int fallback) {
+        String value = form.get(name);
+        return value == null || value.isEmpty() ? fallback : (int) Double.parseDouble(value);
+    }
+
+    /** Pagebean {list, total} of page pageNumber (counted from first) of pageSize items. */
+    static JSONObject page(List<?> all, Map<String, String> form, int first) {
+        int size = number(form, "pageSize", 20);
+        int from = Math.max(0, (number(form, "pageNumber", first) - first) * size);
+        JSONObject page = new JSONObject();
+        page.put("list", new ArrayList<Object>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))));
+        page.put("total", all.size());
+        return page;
+    }
+
+    /** The User JSON of an account as viewer sees it. */
+    JSONObject user(Store.Account account, Store.Account viewer) {
+        JSONObject user = new JSONObject();
+        user.put("id", account.id);
+        user.put("image", account.image);
+        user.put("nickname", account.nickname);
+        user.put("userComment", account.userComment);
+        user.put("meFollowmTa", viewer != null && viewer.following.contains(account.id));
+        user.put("taFollowMe", viewer != null && account.following.contains(viewer.id));
+        return user;
+    }
+
+    /** The UserInfo JSON of an account as viewer sees it; the token only for the account itself. */
+    JSONObject userInfo(Store.Account account, Store.Account viewer) {
+        JSONObject info = user(account, viewer);
+        if (viewer == account) {
+            info.put("token", account.token);
+            info.put("mobile", account.mobile);
+            info.put("invitationUser", account.invitationUser);
+        }
         info.put("invitationCode", account.invitationCode);
         info.put("type", account.type);
         info.put("status", 1);
+        info.put("sex", account.sex);
+        info.put("birthday", account.birthday);
+        info.put("age", account.age);
+        info.put("locality", account.locality);
+        info.put("schoolName", account.schoolName);
+        info.put("isVip", account.isVip);
+        info.put("vipLevel", account.vipLevel);
+        info.put("vipStartTime", account.vipStartTime);
+        info.put("vipExpiration", account.vipExpiration);
+        info.put("followCounts", account.following.size());
+        info.put("fansCounts", store.followers(account).size());
+        int likes = 0;
+        List<Store.Video> works = store.videosOf(account);
+        for (Store.Video video : works) likes += video.likers.size();
+        info.put("likeCounts", likes);
+        info.put("worksCount", works.size());
+        int forwards = 0;
+        for (Store.Forward forward : store.forwards) if (forward.user == account) forwards++;
+        info.put("dynamicCount", works.size() + forwards);
+        int loves = 0;
+        for (Store.Video video : store.videos) if (video.likers.contains(account.id)) loves++;
+        info.put("likeVideoCount", loves);
         return info;
+    }
+
+    /** The Video JSON as viewer sees it. */
+    JSONObject video(Store.Video video, Store.Account viewer) {
+        JSONObject json = new JSONObject();
+        json.put("id", video.id);
+        json.put("videoDesc", video.desc);
+        json.put("videoPath", video.path);
+        json.put("coverPath", video.cover);
+        json.put("videoSeconds", video.seconds);
+        json.put("videoWidth", video.width);
+        json.put("videoHeight", video.height);
+        json.put("playCount", video.playCount);
+        json.put("likeCounts", video.likers.size());
+        int comments = 0;
+        for (Store.Comment comment : store.comments) if (comment.video == video) comments++;
+        json.put("commentsCounts", comments);
+        json.put("forwardCounts", video.forwardCounts);
+        json.put("isLike", viewer != null && video.likers.contains(viewer.id));
+        json.put("isCollection", false);
+        json.put("createTime", video.createTime);
+        json.put("videoUser", user(video.owner, viewer));
+        return json;
+    }
+
+    /** The video of the form's id, or Fail. */
+    Store.Video video(Map<String, String> form) throws Fail {
+        Store.Video video = store.video(number(form, "id", 0));
+        if (video == null) throw new Fail("视频不存在");
+        return video;
     }
 
     // ---- 1. Login / password ----
@@ -193,7 +369,7 @@ public class ReplacementServer {
                     throw new Fail("登录方式错误");
                 }
                 store.login(account);
-                return wrap("userInfo", userInfo(account));
+                return wrap("userInfo", userInfo(account, account));
             }
         });
 
@@ -207,7 +383,46 @@ public class ReplacementServer {
                 if (!store.useSmsCode(mobile, form.get("verificationCode"))) throw new Fail("验证码错误");
                 account.password = password;
                 store.login(account);
-                return wrap("userInfo", userInfo(account));
+                return wrap("userInfo", userInfo(account, account));
+            }
+        });
+    }
+
+    // ---- 5, 6. Likes and follows (shared by the feed, the profiles, the lists and the search) ----
+
+    private void followAndLikeEndpoints() {
+        on("userFans/add", new Endpoint() {
+            @Override
+            public Object answer(Map<String, String> form) throws Fail {
+                Store.Account me = user(form);
+                Store.Account other = store.byId(number(form, "id", 0));
+                if (other == null) throw new Fail("用户不存在");
+                if (other == me) throw new Fail("不能关注自己");
+                if (me.following.add(other.id)) store.note(other, 1, me, 0, null, null, null);
+                return null;
+            }
+        });
+        on("userFans/cancel", new Endpoint() {
+            @Override
+            public Object answer(Map<String, String> form) throws Fail {
+                user(form).following.remove((long) number(form, "id", 0));
+                return null;
+            }
+        });
+        on("userLike/add", new Endpoint() {
+            @Override
+            public Object answer(Map<String, String> form) throws Fail {
+                Store.Account me = user(form);
+                Store.Video video = video(form);
+                if (video.likers.add(me.id)) store.note(video.owner, 2, me, 2, video, null, null);
+                return null;
+            }
+        });
+        on("userLike/cancel", new Endpoint() {
+            @Override
+            public Object answer(Map<String, String> form) throws Fail {
+                video(form).likers.remove(user(form).id);
+                return null;
             }
         });
     }

@@ -7,8 +7,12 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.alibaba.fastjson.JSON;
+
 import java.util.concurrent.Callable;
 
+import jallelix.app.android.login.UserToken;
+import jallelix.app.android.modle.bean.UserInfo;
 import shortvideo.server.ReplacementServer;
 
 import static org.junit.Assert.assertTrue;
@@ -40,5 +44,12 @@ public abstract class ServerTest {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(10);
         }
+    }
+
+    /** Logs the app in as mobile's account, as a finished login does; returns the user. */
+    public static UserInfo logIn(String mobile) {
+        UserInfo user = JSON.parseObject(server.logIn(mobile), UserInfo.class);
+        UserToken.getDefault().setUser(user);
+        return user;
     }
 }
