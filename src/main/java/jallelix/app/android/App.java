@@ -43,6 +43,15 @@ public class App extends Application {
     }
 
     /**
+     * 红包 websocket 地址：接口主机上，带登录用户的 token；和接口一样，设置了 shortvideo.server 时改到该服务器
+     */
+    public static String redPacketUrl(String token) {
+        String server = System.getProperty("shortvideo.server");
+        HttpUrl base = HttpUrl.parse(TextUtils.isEmpty(server) ? "http://" + API_HOSTS[1] : server);
+        return "ws" + base.resolve("/redpacket?token=" + token).toString().substring("http".length());
+    }
+
+    /**
      * 设置了系统属性 shortvideo.server（如 http://127.0.0.1:8080）时，接口请求改发到该服务器，路径和参数不变
      */
     private OkHttpClient createClient() {

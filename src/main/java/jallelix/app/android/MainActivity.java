@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import jallelix.app.android.attention.FollowFragment;
 import jallelix.app.android.contact.MessageFragment;
 import jallelix.app.android.login.UserToken;
+import jallelix.app.android.redpacket.RedPacketService;
 import jallelix.app.android.user.TabEntity;
 import jallelix.app.android.user.UserFragment;
 import jallelix.app.android.video.MainFragment;
@@ -87,6 +88,12 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initData(Intent intent) {
+        // 以保存的用户启动时接收红包
+        if (UserToken.getDefault().isLogged()) {
+            Intent red = new Intent(this, RedPacketService.class);
+            red.putExtra("url", App.redPacketUrl(UserToken.getDefault().getToken()));
+            startService(red);
+        }
         handlePush(intent);
     }
 

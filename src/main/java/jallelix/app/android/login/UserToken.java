@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import jallelix.app.android.App;
 import jallelix.app.android.modle.bean.UserInfo;
 import jallelix.app.android.redpacket.RedPacketService;
 
@@ -65,6 +66,7 @@ public class UserToken {
         if (top != null) {
             Intent red = new Intent(top, RedPacketService.class);
             red.putExtra("msgType", 1);
+            red.putExtra("url", App.redPacketUrl(user.getToken()));
             top.startService(red);
         }
     }

@@ -59,6 +59,7 @@ public class RedPacketService extends Service {
         } else if (msgType == MSGTYPE_CATCH_PACKET) {
             sendCatchPacket();
         } else if (msgType == MSGTYPE_STOP) {
+            url = null;
             if (webSocket != null) {
                 webSocket.cancel();
                 webSocket = null;
@@ -174,7 +175,7 @@ public class RedPacketService extends Service {
         public void onFailure(WebSocket webSocket, Throwable t, Response response) {
             super.onFailure(webSocket, t, response);
             Log.i("RedPacketService", "onFailure");
-            startWebSocket();
+            if (url != null) startWebSocket();
         }
     }
 

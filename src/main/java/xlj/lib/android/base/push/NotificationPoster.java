@@ -1,10 +1,12 @@
 package xlj.lib.android.base.push;
 
 import android.annotation.TargetApi;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
 /**
@@ -26,6 +28,9 @@ public class NotificationPoster {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationRequestId++,
                 intent, PendingIntent.FLAG_CANCEL_CURRENT);
         notification.setContentIntent(pendingIntent);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel("", "推送消息", NotificationManager.IMPORTANCE_DEFAULT));
+        }
         notificationManager.notify(notifyId, notification.build());
     }
 
