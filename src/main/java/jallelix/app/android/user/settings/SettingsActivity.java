@@ -10,6 +10,7 @@ import jallelix.app.android.user.settings.about.AboutActivity;
 import jallelix.app.android.user.settings.info.EditUserInfoActivity;
 import jallelix.app.android.user.settings.invite.InviteActivity;
 import jallelix.app.android.user.settings.invite.WriteCodeActivity;
+import jallelix.app.android.user.settings.wallet.WalletActivity;
 
 import xlj.lib.android.base.component.BaseActivity;
 
@@ -37,6 +38,12 @@ public class SettingsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(SettingsActivity.this, EditUserInfoActivity.class));
+            }
+        });
+        findViewById(R.id.layout_wallet).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(SettingsActivity.this, WalletActivity.class));
             }
         });
         findViewById(R.id.layout_invite).setOnClickListener(new View.OnClickListener() {

@@ -1,0 +1,92 @@
+package jallelix.app.android.user.member;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.blackchopper.loginshare.messager.Messager;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import jallelix.app.android.MainActivity;
+import jallelix.app.android.R;
+import jallelix.app.android.ServerTest;
+import jallelix.app.android.modle.bean.UserInfo;
+import jallelix.app.android.user.settings.wallet.WalletTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MemberTest extends ServerTest {
+
+    /** MemberActivity as the Me tab's member button opens it, once its plans are shown. */
+    private static MemberActivity openMember() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(3).performClick();
+        main.findViewById(R.id.member_btn).performClick();
+        Intent toMember = shadowOf(main).getNextStartedActivity();
+        final MemberActivity member = Robolectric.buildActivity(MemberActivity.class, toMember).setup().get();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((ViewGroup) member.findViewById(R.id.menu_layout)).getChildCount() == 3;
+            }
+        });
+        return member;
+    }
+
+    private static String vipText(MemberActivity member) {
+        return ((TextView) member.findViewById(R.id.des_tv)).getText().toString();
+    }
+
+    /** Picks the 3-month plan and pays with WeChat, which is not installed: the order stays unpaid. */
+    private static void orderThreeMonths(MemberActivity member) throws Exception {
+        ((ViewGroup) member.findViewById(R.id.menu_layout)).getChildAt(1).performClick();
+        assertEquals("总计：¥50.0", ((TextView) member.findViewById(R.id.total_price)).getText().toString());
+        member.findViewById(R.id.buy_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_wechat).performClick();
+        WalletTest.awaitPayRequestFailed();
+    }
+
+    @Test
+    public void unpaidVipOrderLeavesTheUserWithoutVip() throws Exception {
+        logIn("13600000001");
+        MemberActivity member = openMember();
+        assertEquals("当前未开通VIP", vipText(member));
+        orderThreeMonths(member);
+        assertFalse(member.isFinishing());
+
+        // the next login brings the server's state
+        assertFalse(logIn("13600000001").isVip());
+        assertEquals("当前未开通VIP", vipText(openMember()));
+    }
+
+    @Test
+    public void paidVipOrderShowsTheVipState() throws Exception {
+        UserInfo user = logIn("13600000002");
+        MemberActivity member = openMember();
+        orderThreeMonths(member);
+
+        assertTrue(server.wallet.markPaid(user.getUserId()));
+        PayResp paid = new PayResp();
+        paid.errCode = BaseResp.ErrCode.ERR_OK;
+        Messager.getInstance().sendResp(paid);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(member.isFinishing());
+
+        // the server's userInfo (issue 12) would refresh it; here a new login brings it
+        UserInfo vip = logIn("13600000002");
+        assertTrue(vip.isVip());
+        assertTrue(vip.getVipExpiration() - System.currentTimeMillis() > 89L * 24 * 60 * 60 * 1000);
+        assertTrue(vipText(openMember()).startsWith("已开通VIP "));
+    }
+}
