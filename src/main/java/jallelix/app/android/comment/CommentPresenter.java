@@ -59,6 +59,7 @@ public class CommentPresenter extends BasePresenter {
                             }
                             commentRange.number=0;
                             commentRange.total=comment.getChildCommentsCount();
+                            iViewTypeList.add(commentRange);
                             rangeMap.put(comment,commentRange);
                         }
                         commentArray=iViewTypeList;
