@@ -54,7 +54,7 @@ public class FindFriendPresenter extends BasePresenter {
     public void loadMore(){
 
         number++;
-        userModle.recommendUser(UserToken.getDefault().getToken(), number, 20, new DataCallBack<Pagebean<UserInfo>>() {
+        userModle.recommendUser(UserToken.getDefault().getToken(), 20, number, new DataCallBack<Pagebean<UserInfo>>() {
             @Override
             public void onGetData(Pagebean<UserInfo> s) {
                 super.onGetData(s);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import jallelix.app.android.R;
+import jallelix.app.android.contact.friends.MyFriendsActivity;
 import jallelix.app.android.login.UserToken;
 import jallelix.app.android.modle.bean.UserInfo;
 import jallelix.app.android.user.settings.about.AboutActivity;
@@ -37,6 +38,12 @@ public class SettingsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(SettingsActivity.this, EditUserInfoActivity.class));
+            }
+        });
+        findViewById(R.id.layout_my_friends).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MyFriendsActivity.toActivity(SettingsActivity.this);
             }
         });
         findViewById(R.id.layout_invite).setOnClickListener(new View.OnClickListener() {
