@@ -22,6 +22,7 @@ public class LoadVideoProxy implements VideoDataSource {
     private SearchModle searchModle;
     private int type;
     private int number;
+    private int total;
     private long userId;
     private String content;
 
@@ -46,7 +47,8 @@ public class LoadVideoProxy implements VideoDataSource {
             public void onGetData(Pagebean<Video> data) {
                 super.onGetData(data);
                 boolean canMoreData=false;
-                if(data.getList()!=null&&data.getTotal()>data.getList().size()){
+                total=data.getList()==null?0:data.getList().size();
+                if(data.getTotal()>total){
                     canMoreData=true;
                 }
                 List<Video> ary=data.getList();
@@ -81,7 +83,8 @@ public class LoadVideoProxy implements VideoDataSource {
             public void onGetData(Pagebean<Video> data) {
                 super.onGetData(data);
                 boolean canMoreData=false;
-                if(data.getList()!=null&&data.getTotal()>data.getList().size()){
+                total+=data.getList()==null?0:data.getList().size();
+                if(data.getTotal()>total){
                     canMoreData=true;
                 }
                 List<Video> ary=data.getList();

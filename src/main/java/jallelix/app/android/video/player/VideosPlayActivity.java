@@ -65,7 +65,7 @@ public class VideosPlayActivity extends BaseActivity implements IListView<IVideo
     @Override
     protected void initView() {
         StatusBarUtil.setStatusBarDarkTheme(this, false);
-        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // 屏幕高宽比不超过16:9时铺满全屏
         showFull = ScreenUtils.getScreenHeight(this) * 9 <= ScreenUtils.getScreenWidth(this) * 16;
 
@@ -175,7 +175,7 @@ public class VideosPlayActivity extends BaseActivity implements IListView<IVideo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         PlayVideoManager.getInstance().destroy(this);
     }
 
