@@ -131,7 +131,7 @@ public class MainActivity extends BaseActivity {
             }
         }
         if (!fragments[position].isAdded()) {
-            transaction.add(R.id.fl_content, fragments[position], tag(position));
+            transaction.add(position == 0 ? R.id.fl_content : R.id.fl_tabs, fragments[position], tag(position));
         } else {
             transaction.show(fragments[position]);
         }

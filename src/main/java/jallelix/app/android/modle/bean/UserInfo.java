@@ -389,6 +389,6 @@ public class UserInfo implements IUserDetail {
 
     @Override
     public String getSchool() {
-        return null;
+        return schoolName;
     }
 }

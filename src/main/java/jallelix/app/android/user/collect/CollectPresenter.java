@@ -22,6 +22,7 @@ public class CollectPresenter extends BasePresenter {
     private int type;
     private long userId;
     private int number;
+    private int total;
 
 
 
@@ -54,7 +55,8 @@ public class CollectPresenter extends BasePresenter {
             @Override
             public void onGetData(Pagebean<Video> d) {
                 super.onGetData(d);
-                boolean hasMore=d.getList()!=null&&d.getTotal()>d.getList().size();
+                total=d.getList()==null?0:d.getList().size();
+                boolean hasMore=d.getTotal()>total;
                 List<Video> list=d.getList();
                 List<IVideo> mofifyList=new ArrayList<>();
                 if(list!=null){
@@ -92,7 +94,8 @@ public class CollectPresenter extends BasePresenter {
             @Override
             public void onGetData(Pagebean<Video> d) {
                 super.onGetData(d);
-                boolean hasMore=d.getList()!=null&&d.getTotal()>d.getList().size();
+                total+=d.getList()==null?0:d.getList().size();
+                boolean hasMore=d.getTotal()>total;
                 List<Video> list=d.getList();
                 List<IVideo> mofifyList=new ArrayList<>();
                 if(list!=null){
