@@ -26,4 +26,4 @@ for aar in $T/aars/test/*.aar; do unpack "$aar" $T/test-classes; done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
-    -F $T/resources.ap_ --extra-packages "$extra"
+    -A src/main/assets -F $T/resources.ap_ --extra-packages "$extra"
