@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.view.View;
 
 import java.util.ArrayList;
 
@@ -13,6 +14,7 @@ import jallelix.app.android.login.UserToken;
 import jallelix.app.android.user.TabEntity;
 import jallelix.app.android.user.UserFragment;
 import jallelix.app.android.video.MainFragment;
+import jallelix.app.android.video.record.SelectVideoActivity;
 
 import xlj.lib.android.base.component.BaseActivity;
 import xlj.lib.android.base.push.PushData;
@@ -80,6 +82,15 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onTabReselect(int position) {
 
+            }
+        });
+        // 发布视频：选本机视频，需要登录
+        findViewById(R.id.publish_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (UserToken.getDefault().isLogged(MainActivity.this)) {
+                    startActivity(new Intent(MainActivity.this, SelectVideoActivity.class));
+                }
             }
         });
         showTab(0);

@@ -1,14 +1,20 @@
 package jallelix.app.android.video.record;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.tencent.liteav.demo.videoupload.TXUGCPublish;
+import com.tencent.liteav.demo.videoupload.TXUGCPublishTypeDef;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import jallelix.app.android.R;
 
@@ -16,7 +22,7 @@ import xlj.lib.android.base.component.BaseActivity;
 import xlj.lib.android.base.toastcompat.ToastManager;
 
 /**
- * 视频预览与发布：显示封面、路径和时长，填写描述后发布（先获取上传签名）
+ * 视频预览与发布：显示封面、路径和时长，填写描述后发布：获取上传签名，上传视频和封面，再发布
  */
 public class TCVideoPreviewActivity extends BaseActivity implements IRecordView {
 
@@ -30,7 +36,8 @@ public class TCVideoPreviewActivity extends BaseActivity implements IRecordView 
     private String videoPath;
     private String coverPath;
     private long duration;
-    private String sign;
+    private int videoWidth;
+    private int videoHeight;
 
     @Override
     protected int getLayoutRes() {
@@ -62,6 +69,7 @@ public class TCVideoPreviewActivity extends BaseActivity implements IRecordView 
         videoPath = intent.getStringExtra("path");
         coverPath = intent.getStringExtra("coverpath");
         duration = intent.getLongExtra("duration", 0);
+        readVideo();
 
         if (coverPath != null) {
             Glide.with(this).load(new File(coverPath)).centerCrop().into(coverIV);
@@ -72,8 +80,24 @@ public class TCVideoPreviewActivity extends BaseActivity implements IRecordView 
     @Override
     public void freshSign(boolean success, String sign) {
         if (success) {
-            this.sign = sign;
-            ToastManager.getInstance().showToast("已获取上传签名");
+            ToastManager.getInstance().showToast("正在上传");
+            TXUGCPublishTypeDef.TXPublishParam param = new TXUGCPublishTypeDef.TXPublishParam();
+            param.signature = sign;
+            param.videoPath = videoPath;
+            param.coverPath = coverPath;
+            TXUGCPublish publish = new TXUGCPublish(this);
+            publish.setListener(new TXUGCPublishTypeDef.ITXVideoPublishListener() {
+                @Override
+                public void onPublishComplete(TXUGCPublishTypeDef.TXPublishResult result) {
+                    if (result.retCode == 0) {
+                        recordVideoPresenter.publishVideo(descriptionET.getText().toString(), result.videoURL,
+                                duration / 1000f, videoWidth, videoHeight, result.coverURL);
+                    } else {
+                        ToastManager.getInstance().showToast("上传失败：" + result.descMsg);
+                    }
+                }
+            });
+            publish.publishVideo(param);
         } else {
             ToastManager.getInstance().showToast("获取上传签名失败");
         }
@@ -87,5 +111,32 @@ public class TCVideoPreviewActivity extends BaseActivity implements IRecordView 
         } else {
             ToastManager.getInstance().showToast("发布失败：" + msg);
         }
+    }
+
+    /**
+     * 读视频的宽高；没有封面时取第一帧存为封面
+     */
+    private void readVideo() {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        retriever.setDataSource(videoPath);
+        videoWidth = toInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+        videoHeight = toInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+        Bitmap frame = coverPath == null ? retriever.getFrameAtTime(0) : null;
+        try {
+            retriever.release();
+            if (frame != null) {
+                File cover = File.createTempFile("cover", ".jpg", getCacheDir());
+                FileOutputStream out = new FileOutputStream(cover);
+                frame.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                out.close();
+                coverPath = cover.getPath();
+            }
+        } catch (IOException e) {
+            // 没有封面时只上传视频
+        }
+    }
+
+    private static int toInt(String value) {
+        return value == null ? 0 : Integer.parseInt(value);
     }
 }
