@@ -40,7 +40,7 @@ public class MainActivityTest extends ServerTest {
 
     private static Fragment shown(MainActivity activity) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (!fragment.isHidden()) return fragment;
+            if (!fragment.isHidden() && fragment.getView() != null) return fragment; // not Glide's
         }
         return null;
     }

@@ -32,7 +32,7 @@ public class Screens {
         ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(tab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (!fragment.isHidden()) return fragment.getView();
+            if (!fragment.isHidden() && fragment.getView() != null) return fragment.getView(); // not Glide's
         }
         return null;
     }

@@ -52,7 +52,7 @@ public class QRCodeTest extends ServerTest {
 
     private static Fragment shown(MainActivity main) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (!fragment.isHidden()) return fragment;
+            if (!fragment.isHidden() && fragment.getView() != null) return fragment; // not Glide's
         }
         return null;
     }
