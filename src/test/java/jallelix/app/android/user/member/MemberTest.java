@@ -18,6 +18,7 @@ import java.util.concurrent.Callable;
 import jallelix.app.android.MainActivity;
 import jallelix.app.android.R;
 import jallelix.app.android.ServerTest;
+import jallelix.app.android.login.UserToken;
 import jallelix.app.android.modle.bean.UserInfo;
 import jallelix.app.android.user.settings.wallet.WalletTest;
 
@@ -28,10 +29,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MemberTest extends ServerTest {
 
-    /** MemberActivity as the Me tab's member button opens it, once its plans are shown. */
-    private static MemberActivity openMember() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    /** MainActivity on the me tab, once the tab shows the server's userInfo. */
+    private static MainActivity meTab() throws Exception {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(3).performClick();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) main.findViewById(R.id.fl_tabs).findViewById(R.id.user_name)).length() > 0;
+            }
+        });
+        return main;
+    }
+
+    /** MemberActivity as the me tab's member button opens it, once its plans are shown. */
+    private static MemberActivity openMember(MainActivity main) throws Exception {
         main.findViewById(R.id.member_btn).performClick();
         Intent toMember = shadowOf(main).getNextStartedActivity();
         final MemberActivity member = Robolectric.buildActivity(MemberActivity.class, toMember).setup().get();
@@ -60,20 +72,20 @@ public class MemberTest extends ServerTest {
     @Test
     public void unpaidVipOrderLeavesTheUserWithoutVip() throws Exception {
         logIn("13600000001");
-        MemberActivity member = openMember();
+        MemberActivity member = openMember(meTab());
         assertEquals("当前未开通VIP", vipText(member));
         orderThreeMonths(member);
         assertFalse(member.isFinishing());
 
-        // the next login brings the server's state
-        assertFalse(logIn("13600000001").isVip());
-        assertEquals("当前未开通VIP", vipText(openMember()));
+        // the me tab brings the server's state through userInfo
+        assertEquals("当前未开通VIP", vipText(openMember(meTab())));
     }
 
     @Test
     public void paidVipOrderShowsTheVipState() throws Exception {
         UserInfo user = logIn("13600000002");
-        MemberActivity member = openMember();
+        MainActivity main = meTab();
+        MemberActivity member = openMember(main);
         orderThreeMonths(member);
 
         assertTrue(server.wallet.markPaid(user.getUserId()));
@@ -83,10 +95,17 @@ public class MemberTest extends ServerTest {
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertTrue(member.isFinishing());
 
-        // the server's userInfo (issue 12) would refresh it; here a new login brings it
-        UserInfo vip = logIn("13600000002");
-        assertTrue(vip.isVip());
-        assertTrue(vip.getVipExpiration() - System.currentTimeMillis() > 89L * 24 * 60 * 60 * 1000);
-        assertTrue(vipText(openMember()).startsWith("已开通VIP "));
+        // back on the me tab: showing it again asks userInfo, which updates the saved user
+        ViewGroup tabs = main.findViewById(R.id.tab_layout);
+        tabs.getChildAt(0).performClick();
+        tabs.getChildAt(3).performClick();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return UserToken.getDefault().getUser().isVip();
+            }
+        });
+        assertTrue(UserToken.getDefault().getUser().getVipExpiration() - System.currentTimeMillis() > 89L * 24 * 60 * 60 * 1000);
+        assertTrue(vipText(openMember(main)).startsWith("已开通VIP "));
     }
 }

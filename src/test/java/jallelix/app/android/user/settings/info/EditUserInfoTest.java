@@ -12,7 +12,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -25,17 +28,17 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Random;
 import java.util.concurrent.Callable;
 
+import jallelix.app.android.MainActivity;
 import jallelix.app.android.R;
 import jallelix.app.android.ServerTest;
 import jallelix.app.android.login.UserToken;
-import jallelix.app.android.modle.bean.UserInfo;
 import jallelix.app.android.user.settings.SettingsActivity;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import xlj.lib.android.base.utils.DateUtil;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -67,6 +70,10 @@ public class EditUserInfoTest extends ServerTest {
         shadowOf(edit).receiveResult(update.getIntent(), Activity.RESULT_OK, null);
     }
 
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
     private String shown(int id) {
         return ((TextView) edit.findViewById(id)).getText().toString();
     }
@@ -94,8 +101,7 @@ public class EditUserInfoTest extends ServerTest {
 
     @Test
     public void editsEachFieldAndTheAvatar() throws Exception {
-        final String phone = "13700000001";
-        logIn(phone);
+        logIn("13700000001");
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.layout_edit_info).performClick();
         edit = Robolectric.buildActivity(EditUserInfoActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
@@ -111,7 +117,7 @@ public class EditUserInfoTest extends ServerTest {
         UpdateUserInfoActivity birthday = open(R.id.layout_birthday, 4);
         birthday.findViewById(R.id.tv_content).performClick();
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(2000, 4, 6);
+        date.updateDate(2000, 0, 1);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         save(birthday);
@@ -126,7 +132,7 @@ public class EditUserInfoTest extends ServerTest {
         assertEquals("每天都开心", shown(R.id.user_comment));
         assertEquals("南京大学", shown(R.id.user_school));
         assertEquals("女", shown(R.id.user_sex));
-        assertEquals("2000-05-06", shown(R.id.user_birthday));
+        assertEquals("2000-01-01", shown(R.id.user_birthday));
         assertEquals("江苏省南京市玄武区", shown(R.id.user_locality));
 
         // the avatar: the picker's image, cropped, compressed by Luban and uploaded
@@ -148,21 +154,24 @@ public class EditUserInfoTest extends ServerTest {
             }
         });
 
-        UserInfo saved = UserToken.getDefault().getUser();
-        byte[] served = new OkHttpClient().newCall(new Request.Builder().url(saved.getImage()).build()).execute().body().bytes();
-        // Luban's JPEG, smaller than the cropped PNG
+        // the me tab, shown afterwards, asks the server's userInfo
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(3).performClick();
+        final View me = main.findViewById(R.id.fl_tabs);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "南京大学".equals(((TextView) me.findViewById(R.id.school_txt)).getText().toString());
+            }
+        });
+        assertEquals(Arrays.asList("小红", "每天都开心", "江苏省南京市玄武区", (Calendar.getInstance().get(Calendar.YEAR) - 2000) + "岁"),
+                Arrays.asList(text(me, R.id.user_name), text(me, R.id.one_des), text(me, R.id.city_txt), text(me, R.id.sex_age_txt)));
+        assertEquals(R.drawable.icon_sex_girl, shadowOf(((ImageView) me.findViewById(R.id.sex_iv)).getDrawable()).getCreatedFromResId());
+
+        // the avatar the server keeps: Luban's JPEG, smaller than the cropped PNG
+        String image = UserToken.getDefault().getUser().getImage();
+        byte[] served = new OkHttpClient().newCall(new Request.Builder().url(image).build()).execute().body().bytes();
         assertTrue(served.length < cropped.length());
         assertArrayEquals(new byte[]{(byte) 0xFF, (byte) 0xD8}, Arrays.copyOf(served, 2));
-
-        assertEquals("小红", saved.getNickName());
-        assertEquals(2, saved.getSex());
-        assertEquals("2000-05-06", DateUtil.stampToDate(saved.getBirthday(), "yyyy-MM-dd"));
-        // what the server keeps, as a new login hands it back
-        UserInfo relogged = logIn(phone);
-        assertEquals(Arrays.asList("小红", "每天都开心", "南京大学", "江苏省南京市玄武区", saved.getImage()),
-                Arrays.asList(relogged.getNickName(), relogged.getUserComment(), relogged.getSchoolName(),
-                        relogged.getLocality(), relogged.getImage()));
-        assertEquals(2, relogged.getSex());
-        assertEquals(saved.getBirthday(), relogged.getBirthday());
     }
 }
