@@ -12,6 +12,7 @@ import java.util.Map;
 
 public class Profiles {
     private final ReplacementServer server;
+    private int worksAsked;
 
     Profiles(ReplacementServer server) {
         this.server = server;
@@ -24,6 +25,7 @@ public class Profiles {
         server.on("userWorks", new ReplacementServer.Endpoint() {
             @Override
             public Object answer(Map<String, String> form) throws ReplacementServer.Fail {
+                worksAsked++;
                 Store.Account owner = account(form);
                 List<JSONObject> works = new ArrayList<JSONObject>();
                 for (Store.Video video : newestFirst(server.store.videos)) {
@@ -67,6 +69,13 @@ public class Profiles {
             account.locality = locality;
             account.schoolName = schoolName;
             account.userComment = userComment;
+        }
+    }
+
+    /** How many times userWorks has been asked, for a test's checks. */
+    public int worksAsked() {
+        synchronized (server) {
+            return worksAsked;
         }
     }
 

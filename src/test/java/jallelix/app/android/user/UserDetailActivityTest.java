@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class UserDetailActivityTest extends ServerTest {
 
     /** Opens the profile of userId, as toDetail does, once its header has loaded. */
-    static UserDetailActivity open(long userId, final String name) throws Exception {
+    public static UserDetailActivity open(long userId, final String name) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDetailActivity.class).putExtra("user_id", userId);
         final UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class, intent).setup().get();
         await(new Callable<Boolean>() {
@@ -37,7 +37,7 @@ public class UserDetailActivityTest extends ServerTest {
         return detail;
     }
 
-    static void awaitRows(final RecyclerView list, final int rows) throws Exception {
+    public static void awaitRows(final RecyclerView list, final int rows) throws Exception {
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -31,7 +31,7 @@ public class UserFragmentTest extends ServerTest {
     }
 
     /** The list shown by the tab at position of a profile's pager. */
-    static RecyclerView tabList(ViewPager pager, int position) {
+    public static RecyclerView tabList(ViewPager pager, int position) {
         return (RecyclerView) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(position).getView()
                 .findViewById(R.id.recycler_view);
     }

@@ -65,7 +65,7 @@ public class FeedTest extends ServerTest {
         assertEquals(ids[5], adapter.getItem(1).getVid());
     }
 
-    private static void pull(View view, float dy) {
+    public static void pull(View view, float dy) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 300, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 300 + dy, 0));

@@ -1,42 +1,50 @@
 package jallelix.app.android.video.player;
 
-import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.WindowManager;
-
-import com.alibaba.fastjson.JSON;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import jallelix.app.android.R;
 import jallelix.app.android.ServerTest;
+import jallelix.app.android.common.BaseAdapter;
 import jallelix.app.android.modle.bean.IVideo;
-import jallelix.app.android.modle.bean.Video;
+import jallelix.app.android.user.UserDetailActivity;
+import jallelix.app.android.user.UserDetailActivityTest;
+import jallelix.app.android.user.UserFragmentTest;
 
+import static jallelix.app.android.video.FeedTest.pull;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class VideosPlayActivityTest extends ServerTest {
 
+    /** Opens the author's profile and taps the item at position of its works grid (rows long), as a viewer does. */
+    private static ActivityController<VideosPlayActivity> playWork(long author, String name, int rows, int position) throws Exception {
+        UserDetailActivity detail = UserDetailActivityTest.open(author, name);
+        RecyclerView grid = UserFragmentTest.tabList((ViewPager) detail.findViewById(R.id.uc_viewpager), 0);
+        UserDetailActivityTest.awaitRows(grid, rows);
+        grid.getChildAt(position).performClick();
+        return Robolectric.buildActivity(VideosPlayActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
+    }
+
     @Test
     public void playsTheGivenListFromTheChosenItemWithTheScreenKeptOn() throws Exception {
         long author = server.addUser("13500000001", "作者");
-        ArrayList<IVideo> works = new ArrayList<IVideo>();
-        for (int i = 0; i < 3; i++) {
-            int id = server.addVideo(author, "作品" + i, new byte[1]);
-            works.add(JSON.parseObject(server.feed.video(id, null).toJSONString(), Video.class));
+        int[] ids = new int[3];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = server.addVideo(author, "作品" + i, new byte[1]);
         }
-        // as a grid item opens it: the works loaded so far (one page) and the tapped position
-        Activity grid = Robolectric.buildActivity(Activity.class).setup().get();
-        VideosPlayActivity.toPlayVideos(grid, 1, works, 1, author, 1);
-        ActivityController<VideosPlayActivity> play = Robolectric.buildActivity(VideosPlayActivity.class,
-                shadowOf(grid).getNextStartedActivity()).setup();
+        // the grid shows the newest first: its second item is the second newest
+        ActivityController<VideosPlayActivity> play = playWork(author, "作者", 3, 1);
         final RecyclerView list = (RecyclerView) play.get().findViewById(R.id.recycler_view);
 
         await(new Callable<Boolean>() {
@@ -45,11 +53,62 @@ public class VideosPlayActivityTest extends ServerTest {
                 return list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.video_cover).getVisibility() == View.GONE;
             }
         });
-        assertEquals(works.get(1).getVid(), ((VideoHolder) list.getChildViewHolder(list.getChildAt(0))).getVideoPlayer().getVid());
+        assertEquals(ids[1], ((VideoHolder) list.getChildViewHolder(list.getChildAt(0))).getVideoPlayer().getVid());
         assertEquals(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                 play.get().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         play.pause().stop().destroy();
         assertEquals(0, play.get().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    @Test
+    public void stopsAskingForPagesAfterTheLastOne() throws Exception {
+        long author = server.addUser("13500000002", "高产");
+        for (int i = 0; i < 21; i++) {
+            server.addVideo(author, "第" + i + "条", new byte[1]);
+        }
+        VideosPlayActivity play = playWork(author, "高产", 20, 0).get();
+        final RecyclerView list = (RecyclerView) play.findViewById(R.id.recycler_view);
+        View swipe = play.findViewById(R.id.swipe_fresh);
+        @SuppressWarnings("unchecked") final BaseAdapter<IVideo> adapter = (BaseAdapter<IVideo>) list.getAdapter();
+
+        // refresh: the first page again, in a new list
+        final List<IVideo> given = adapter.getData();
+        pull(swipe, 200);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return adapter.getData() != given;
+            }
+        });
+
+        // load more at the last item: the second page is the last
+        scrollTo(list, 19);
+        pull(swipe, -200);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return adapter.getItemCount() == 21;
+            }
+        });
+
+        // load more again asks nothing; a refresh after it is asked once
+        final int asked = server.profiles.worksAsked();
+        scrollTo(list, 20);
+        pull(swipe, -200);
+        scrollTo(list, 0);
+        pull(swipe, 200);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return adapter.getItemCount() == 20;
+            }
+        });
+        assertEquals(asked + 1, server.profiles.worksAsked());
+    }
+
+    private static void scrollTo(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
