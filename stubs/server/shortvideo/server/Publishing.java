@@ -1,8 +1,6 @@
 /* Stand-in for the app's backend (not the real server): the upload signature, the video cloud upload and publishing (issue 17). */
 package shortvideo.server;
 
-import com.alibaba.fastjson.JSONArray;
-
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -57,17 +55,5 @@ public class Publishing {
                 return null;
             }
         });
-    }
-
-    /** The Video JSON of the user's works, as the user sees them. */
-    public String works(long userId) {
-        synchronized (server) {
-            Store.Account user = server.store.byId(userId);
-            JSONArray works = new JSONArray();
-            for (Store.Video video : server.store.videosOf(user)) {
-                works.add(server.video(video, user));
-            }
-            return works.toJSONString();
-        }
     }
 }

@@ -9,13 +9,16 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
-
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,12 +29,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import jallelix.app.android.MainActivity;
 import jallelix.app.android.R;
 import jallelix.app.android.ServerTest;
-import jallelix.app.android.modle.bean.UserInfo;
+import jallelix.app.android.common.BaseAdapter;
+import jallelix.app.android.modle.bean.IVideo;
+import jallelix.app.android.modle.bean.Video;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -77,9 +83,25 @@ public class PublishVideoTest extends ServerTest {
         });
     }
 
+    /** Opens main's me tab and returns the list of its works tab. */
+    private static RecyclerView meTab(final MainActivity main) throws Exception {
+        ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(3).performClick();
+        final RecyclerView[] list = new RecyclerView[1];
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ViewPager pager = (ViewPager) main.findViewById(R.id.uc_viewpager);
+                View works = pager == null ? null : ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0).getView();
+                list[0] = works == null ? null : (RecyclerView) works.findViewById(R.id.recycler_view);
+                return list[0] != null;
+            }
+        });
+        return list[0];
+    }
+
     @Test
     public void publishEntryPicksAPhoneVideoAndPublishesIt() throws Exception {
-        UserInfo me = logIn("13900001701");
+        logIn("13900001701");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.publish_btn).performClick();
         Intent toSelect = shadowOf(main).getNextStartedActivity();
@@ -104,23 +126,47 @@ public class PublishVideoTest extends ServerTest {
         preview.findViewById(R.id.btn_publish).performClick();
         awaitToast("发布成功");
 
-        JSONArray works = JSON.parseArray(server.publishing.works(me.getId()));
-        assertEquals(1, works.size());
-        JSONObject work = works.getJSONObject(0);
-        assertEquals("海边的日落", work.getString("videoDesc"));
-        assertEquals(15, work.getIntValue("videoSeconds"));
-        assertEquals(720, work.getIntValue("videoWidth"));
-        assertEquals(1280, work.getIntValue("videoHeight"));
+        // the recommended feed holds it after a pull to refresh
+        @SuppressWarnings("unchecked") final BaseAdapter<IVideo> feed =
+                (BaseAdapter<IVideo>) ((RecyclerView) main.findViewById(R.id.recycler_view)).getAdapter();
+        long now = SystemClock.uptimeMillis();
+        View refresh = main.findViewById(R.id.swipe_fresh);
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 500, 0));
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return feed.getItemCount() == 1;
+            }
+        });
+        assertEquals("海边的日落", feed.getItem(0).getDescrip());
+
+        // my works on the me tab show it, and play it from what was uploaded
+        final RecyclerView works = meTab(main);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return works.getChildCount() == 1;
+            }
+        });
+        works.getChildAt(0).performClick();
+        Intent play = shadowOf(main).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        Video work = ((ArrayList<Video>) play.getSerializableExtra("videoList")).get(0);
+        assertEquals(feed.getItem(0).getVid(), work.getVid());
+        assertEquals(15, work.getVideoSeconds());
+        assertEquals(720, work.getVideoWidth());
+        assertEquals(1280, work.getVideoHeight());
         OkHttpClient client = new OkHttpClient();
-        assertArrayEquals(VIDEO, client.newCall(new Request.Builder().url(work.getString("videoPath")).build())
+        assertArrayEquals(VIDEO, client.newCall(new Request.Builder().url(work.getVideoPath()).build())
                 .execute().body().bytes());
-        assertTrue(client.newCall(new Request.Builder().url(work.getString("coverPath")).build())
+        assertTrue(client.newCall(new Request.Builder().url(work.getCoverPath()).build())
                 .execute().body().bytes().length > 0);
     }
 
     @Test
     public void publishFailsWhenTheAccountLoggedInElsewhere() throws Exception {
-        UserInfo me = logIn("13900001702");
+        logIn("13900001702");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TCVideoPreviewActivity.class);
         intent.putExtra("type", 4);
         intent.putExtra("path", path);
@@ -130,6 +176,18 @@ public class PublishVideoTest extends ServerTest {
         awaitToast("正在上传");
         server.logIn("13900001702");
         awaitToast("发布失败：请先登录");
-        assertEquals("[]", server.publishing.works(me.getId()));
+
+        // the me tab, once it has the profile from the server, counts no works
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        meTab(main);
+        final TextView name = (TextView) main.findViewById(R.id.user_name);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return name.length() > 0;
+            }
+        });
+        ViewGroup tabs = (ViewGroup) main.findViewById(R.id.uc_tablayout);
+        assertEquals("作品 0", ((TextView) tabs.getChildAt(0)).getText().toString());
     }
 }
