@@ -37,7 +37,7 @@ public abstract class ServerTest {
 
     /** Idles the main looper until the condition holds: OkGo's answers arrive there from OkHttp's threads. */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) return;

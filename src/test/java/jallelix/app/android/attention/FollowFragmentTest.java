@@ -1,6 +1,5 @@
 package jallelix.app.android.attention;
 
-import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -17,6 +16,7 @@ import jallelix.app.android.MainActivity;
 import jallelix.app.android.R;
 import jallelix.app.android.ServerTest;
 import jallelix.app.android.user.UserDetailActivity;
+import jallelix.app.android.user.UserDetailActivityTest;
 
 import static org.junit.Assert.assertEquals;
 
@@ -30,25 +30,9 @@ public class FollowFragmentTest extends ServerTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, toY, 0));
     }
 
-    private static void awaitRows(final RecyclerView list, final int rows) throws Exception {
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter().getItemCount() == rows && !list.isLayoutRequested();
-            }
-        });
-    }
-
     /** Opens the profile of userId and presses button once the header has loaded. */
     private static void pressOnProfile(long userId, final int button) throws Exception {
-        final UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class,
-                new Intent().putExtra("user_id", userId)).setup().get();
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return detail.findViewById(button).isShown();
-            }
-        });
+        final UserDetailActivity detail = UserDetailActivityTest.open(userId, "拍客");
         detail.findViewById(button).performClick();
         await(new Callable<Boolean>() {
             @Override
@@ -69,7 +53,7 @@ public class FollowFragmentTest extends ServerTest {
         ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(1).performClick();
         final View refresh = main.findViewById(R.id.fl_tabs).findViewById(R.id.swipe_fresh);
         final RecyclerView feed = refresh.findViewById(R.id.recycler_view);
-        awaitRows(feed, 0);
+        UserDetailActivityTest.awaitRows(feed, 0);
         // the tab ends where the tab bar begins
         int[] tab = new int[2];
         int[] bar = new int[2];
@@ -80,7 +64,7 @@ public class FollowFragmentTest extends ServerTest {
         pressOnProfile(author, R.id.follow_btn);
         server.addVideo(author, "新作", new byte[]{2});
         swipe(refresh, 100, 400);
-        awaitRows(feed, 20);
+        UserDetailActivityTest.awaitRows(feed, 20);
         View first = feed.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("新作", ((TextView) first.findViewById(R.id.descrip)).getText().toString());
         assertEquals("拍客", ((TextView) first.findViewById(R.id.user_name)).getText().toString());
@@ -93,7 +77,7 @@ public class FollowFragmentTest extends ServerTest {
             }
         });
         swipe(refresh, 400, 100);
-        awaitRows(feed, 21);
+        UserDetailActivityTest.awaitRows(feed, 21);
 
         pressOnProfile(author, R.id.unfollow_btn);
         feed.scrollToPosition(0);
@@ -104,6 +88,6 @@ public class FollowFragmentTest extends ServerTest {
             }
         });
         swipe(refresh, 100, 400);
-        awaitRows(feed, 0);
+        UserDetailActivityTest.awaitRows(feed, 0);
     }
 }
