@@ -18,14 +18,9 @@ public class ContactActivityTest extends ServerTest {
 
     @Test
     public void friendsAndFollowsAreListedFilteredAndMessaged() throws Exception {
-        UserInfo me = logIn("13700000020");
         long friend = server.addUser("13700000021", "老张");
         long idol = server.addUser("13700000022", "明星");
-        Screens.follow(friend);
-        Screens.follow(idol);
-        logIn("13700000021");
-        Screens.follow(me.getId());
-        logIn("13700000020");
+        UserInfo me = Screens.befriend("13700000020", "13700000021", friend, idol);
 
         Screens.tab(2).findViewById(R.id.contact).performClick();
         ContactActivity contacts = Robolectric.buildActivity(ContactActivity.class, Screens.started(ContactActivity.class)).setup().get();

@@ -18,6 +18,7 @@ import jallelix.app.android.R;
 import jallelix.app.android.ServerTest;
 import jallelix.app.android.login.UserToken;
 import jallelix.app.android.modle.DataCallBack;
+import jallelix.app.android.modle.bean.UserInfo;
 import jallelix.app.android.modle.impl.UserFansModleImpl;
 
 import static org.junit.Assert.assertEquals;
@@ -87,6 +88,16 @@ public class Screens {
         Done done = new Done();
         new UserFansModleImpl().add(UserToken.getDefault().getToken(), (int) userId, done);
         done.await();
+    }
+
+    /** Logs in as mobile, following friend (of friendMobile, who follows back) and other (who does not). */
+    public static UserInfo befriend(String mobile, String friendMobile, long friend, long other) throws Exception {
+        UserInfo me = ServerTest.logIn(mobile);
+        follow(friend);
+        follow(other);
+        ServerTest.logIn(friendMobile);
+        follow(me.getId());
+        return ServerTest.logIn(mobile);
     }
 
     /** A callback that a test waits on. */

@@ -10,7 +10,6 @@ import jallelix.app.android.R;
 import jallelix.app.android.ServerTest;
 import jallelix.app.android.contact.IMActivity;
 import jallelix.app.android.contact.Screens;
-import jallelix.app.android.modle.bean.UserInfo;
 import jallelix.app.android.user.settings.SettingsActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -19,14 +18,9 @@ public class MyFriendsActivityTest extends ServerTest {
 
     @Test
     public void settingsRowShowsMutualFollowsOnly() throws Exception {
-        UserInfo me = logIn("13700000050");
         long friend = server.addUser("13700000051", "老友");
         long stranger = server.addUser("13700000052", "路人");
-        Screens.follow(friend);
-        Screens.follow(stranger);
-        logIn("13700000051");
-        Screens.follow(me.getId());
-        logIn("13700000050");
+        Screens.befriend("13700000050", "13700000051", friend, stranger);
 
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.layout_my_friends).performClick();
