@@ -185,12 +185,7 @@ public class CommentFragmentTest extends ServerTest {
         VideosPlayActivity activity = play(videoId);
         final Dialog sheet = openSheet(activity);
         typeAndSend(sheet.findViewById(R.id.click_comment), "路过");
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "请先登录".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        awaitToast("请先登录");
         assertEquals(0, list(sheet).getAdapter().getItemCount());
         assertEquals("0条评论", header(sheet).getText().toString());
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.empty_toast).getVisibility());

@@ -93,12 +93,7 @@ public class LoginTest extends ServerTest {
         assertFalse(login.findViewById(R.id.code_btn).isEnabled()); // counting down
         type(login, R.id.code_et, "000000".equals(server.lastCode(phone)) ? "111111" : "000000");
         login.findViewById(R.id.login_btn).performClick();
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "验证码错误".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        awaitToast("验证码错误");
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(UserToken.getDefault().isLogged());
     }

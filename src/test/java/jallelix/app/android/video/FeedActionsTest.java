@@ -53,14 +53,6 @@ public class FeedActionsTest extends ServerTest {
         return list.getChildAt(0).findViewById(id);
     }
 
-    private static void toastIs(final String text) throws Exception {
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
 
     /** Opens the shown video's share sheet and picks an entry. */
     private void share(String entry) {
@@ -104,7 +96,7 @@ public class FeedActionsTest extends ServerTest {
         server.addVideo(server.addUser("13600000003", "作者"), "分享", new byte[1]);
         openFeed("13600000004");
         share("分享到");
-        toastIs("分享失败");
+        awaitToast("分享失败");
     }
 
     @Test
@@ -117,7 +109,7 @@ public class FeedActionsTest extends ServerTest {
         Dialog comment = ShadowDialog.getLatestDialog();
         ((EditText) comment.findViewById(R.id.et_comment)).setText("好看");
         comment.findViewById(R.id.btn_send).performClick();
-        toastIs("转发成功");
+        awaitToast("转发成功");
         assertEquals("1", ((TextView) shown(R.id.share)).getText().toString());
         assertEquals(1, server.feed.video(id, phone).getIntValue("forwardCounts"));
     }
@@ -131,7 +123,7 @@ public class FeedActionsTest extends ServerTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         File file = new File(Environment.getExternalStorageDirectory(), "redgrass/txvodcache/" + id + ".mp4");
-        toastIs("下载成功到：" + file.getAbsolutePath());
+        awaitToast("下载成功到：" + file.getAbsolutePath());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertArrayEquals(bytes, Files.readAllBytes(file.toPath()));
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(file.getAbsolutePath()));
@@ -145,7 +137,7 @@ public class FeedActionsTest extends ServerTest {
         assertTrue(folder.createNewFile());
         openFeed("13600000010");
         share("保存");
-        toastIs("下载失败");
+        awaitToast("下载失败");
     }
 
     @Test

@@ -147,12 +147,7 @@ public class EditUserInfoTest extends ServerTest {
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         final File cropped = image(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, null);
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "头像设置成功".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        awaitToast("头像设置成功");
 
         // the me tab, shown afterwards, asks the server's userInfo
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -56,14 +56,6 @@ public class InviteTest extends ServerTest {
         return write;
     }
 
-    private static void awaitToast(final String text) throws Exception {
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
 
     @Test
     public void showsCopiesAndSharesMyCode() throws Exception {

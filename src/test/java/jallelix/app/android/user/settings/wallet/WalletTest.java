@@ -101,14 +101,6 @@ public class WalletTest extends ServerTest {
         assertTrue(server.wallet.markPaid(user.getUserId()));
     }
 
-    private static void awaitToast(final String text) throws Exception {
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
 
     @Test
     public void rechargeGoesToWechatPayAndIsCreditedOnlyOncePaid() throws Exception {
