@@ -69,11 +69,7 @@ public class ProfileEditing {
                     me.age = now.get(Calendar.YEAR) - born.get(Calendar.YEAR)
                             - (now.get(Calendar.DAY_OF_YEAR) < born.get(Calendar.DAY_OF_YEAR) ? 1 : 0);
                 }
-                // the app reads this call's data as a BaseResponse of its own
-                JSONObject result = new JSONObject();
-                result.put("code", 0);
-                result.put("message", "修改成功");
-                return result;
+                return ReplacementServer.done("修改成功");
             }
         });
 

@@ -216,6 +216,14 @@ public class ReplacementServer {
         return value;
     }
 
+    /** The data of a call that the app reads as a BaseResponse of its own: code 0 and message. */
+    static JSONObject done(String message) {
+        JSONObject result = new JSONObject();
+        result.put("code", 0);
+        result.put("message", message);
+        return result;
+    }
+
     static JSONObject wrap(String key, Object value) {
         JSONObject wrap = new JSONObject();
         wrap.put(key, value);

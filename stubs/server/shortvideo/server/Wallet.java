@@ -144,10 +144,7 @@ public class Wallet {
                 } else {
                     throw new ReplacementServer.Fail("账号类型错误");
                 }
-                JSONObject result = new JSONObject();
-                result.put("code", 0);
-                result.put("message", "绑定成功");
-                return result;
+                return ReplacementServer.done("绑定成功");
             }
         });
         server.on("wallet/cashWithdrawal", new ReplacementServer.Endpoint() {
