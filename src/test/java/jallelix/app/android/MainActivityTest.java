@@ -38,7 +38,8 @@ public class MainActivityTest extends ServerTest {
         return Robolectric.buildActivity(MainActivity.class, launch).setup();
     }
 
-    private static Fragment shown(MainActivity activity) {
+    /** The tab fragment that MainActivity shows. */
+    public static Fragment shown(MainActivity activity) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (!fragment.isHidden() && fragment.getView() != null) return fragment; // not Glide's
         }

@@ -1,8 +1,6 @@
 package jallelix.app.android.attention;
 
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,18 +15,13 @@ import jallelix.app.android.R;
 import jallelix.app.android.ServerTest;
 import jallelix.app.android.user.UserDetailActivity;
 import jallelix.app.android.user.UserDetailActivityTest;
+import jallelix.app.android.video.FeedTest;
 
 import static org.junit.Assert.assertEquals;
 
 public class FollowFragmentTest extends ServerTest {
 
     /** A vertical swipe over view, from fromY to toY. */
-    private static void swipe(View view, float fromY, float toY) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, toY, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, toY, 0));
-    }
 
     /** Opens the profile of userId and presses button once the header has loaded. */
     private static void pressOnProfile(long userId, final int button) throws Exception {
@@ -63,7 +56,7 @@ public class FollowFragmentTest extends ServerTest {
 
         pressOnProfile(author, R.id.follow_btn);
         server.addVideo(author, "新作", new byte[]{2});
-        swipe(refresh, 100, 400);
+        FeedTest.pull(refresh, 300);
         UserDetailActivityTest.awaitRows(feed, 20);
         View first = feed.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("新作", ((TextView) first.findViewById(R.id.descrip)).getText().toString());
@@ -76,7 +69,7 @@ public class FollowFragmentTest extends ServerTest {
                 return !feed.canScrollVertically(1);
             }
         });
-        swipe(refresh, 400, 100);
+        FeedTest.pull(refresh, -300);
         UserDetailActivityTest.awaitRows(feed, 21);
 
         pressOnProfile(author, R.id.unfollow_btn);
@@ -87,7 +80,7 @@ public class FollowFragmentTest extends ServerTest {
                 return !feed.canScrollVertically(-1);
             }
         });
-        swipe(refresh, 100, 400);
+        FeedTest.pull(refresh, 300);
         UserDetailActivityTest.awaitRows(feed, 0);
     }
 }

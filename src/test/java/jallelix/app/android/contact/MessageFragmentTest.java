@@ -2,7 +2,6 @@ package jallelix.app.android.contact;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -15,6 +14,7 @@ import jallelix.app.android.ServerTest;
 import jallelix.app.android.login.UserToken;
 import jallelix.app.android.modle.bean.UserInfo;
 import jallelix.app.android.modle.impl.UserLikeModleImpl;
+import jallelix.app.android.video.FeedTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -30,10 +30,6 @@ public class MessageFragmentTest extends ServerTest {
         return Robolectric.buildActivity(ListActivity.class, intent).setup().get();
     }
 
-    private static void swipe(View layout, float fromY, float toY) {
-        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, fromY, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, toY, 0));
-    }
 
     @Test
     public void conversationRowOpensTheChatPage() throws Exception {
@@ -82,7 +78,7 @@ public class MessageFragmentTest extends ServerTest {
 
         list.scrollToPosition(19);
         Screens.row(list, "用户0012");
-        swipe(layout, 300, 100);
+        FeedTest.pull(layout, -200);
         Screens.count(list, 21);
         list.scrollToPosition(20);
         Screens.row(list, "用户0011");
@@ -92,7 +88,7 @@ public class MessageFragmentTest extends ServerTest {
         logIn("13700000010");
         list.scrollToPosition(0);
         Screens.row(list, "用户0031");
-        swipe(layout, 100, 300);
+        FeedTest.pull(layout, 200);
         Screens.row(list, "用户0032");
         assertEquals(20, list.getAdapter().getItemCount());
     }

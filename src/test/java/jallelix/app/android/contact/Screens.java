@@ -2,7 +2,6 @@ package jallelix.app.android.contact;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +19,7 @@ import jallelix.app.android.login.UserToken;
 import jallelix.app.android.modle.DataCallBack;
 import jallelix.app.android.modle.bean.UserInfo;
 import jallelix.app.android.modle.impl.UserFansModleImpl;
+import jallelix.app.android.MainActivityTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,10 +32,7 @@ public class Screens {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(tab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (!fragment.isHidden() && fragment.getView() != null) return fragment.getView(); // not Glide's
-        }
-        return null;
+        return MainActivityTest.shown(main).getView();
     }
 
     /** The activity that the app started last, which must be of type screen. */

@@ -21,6 +21,7 @@ import jallelix.app.android.modle.bean.Video;
 import jallelix.app.android.user.UserDetailActivity;
 import jallelix.app.android.video.player.VideosPlayActivity;
 
+import static jallelix.app.android.user.UserFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,9 +56,6 @@ public class SearchActivityTest extends ServerTest {
         return list;
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void findsVideosAndUsersThatOpenAndFollow() throws Exception {

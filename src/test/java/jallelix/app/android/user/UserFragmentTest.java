@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class UserFragmentTest extends ServerTest {
 
-    static String text(View root, int id) {
+    public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 

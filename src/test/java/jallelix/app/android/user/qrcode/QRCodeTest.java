@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,6 +27,7 @@ import jallelix.app.android.ServerTest;
 import jallelix.app.android.contact.friends.FindFriendActivity;
 import jallelix.app.android.modle.bean.UserInfo;
 import jallelix.app.android.user.UserDetailActivity;
+import jallelix.app.android.MainActivityTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -50,12 +50,6 @@ public class QRCodeTest extends ServerTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private static Fragment shown(MainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (!fragment.isHidden() && fragment.getView() != null) return fragment; // not Glide's
-        }
-        return null;
-    }
 
     @Test
     public void meTabShowsMyQRCode() throws Exception {
@@ -63,7 +57,7 @@ public class QRCodeTest extends ServerTest {
         MainActivity main = launchMain();
         ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        shown(main).getView().findViewById(R.id.qrcode_btn).performClick();
+        MainActivityTest.shown(main).getView().findViewById(R.id.qrcode_btn).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         MineQRCodeActivity qr = Robolectric.buildActivity(MineQRCodeActivity.class, started).setup().get();
         assertEquals(me.getNickName(), ((TextView) qr.findViewById(R.id.user_name)).getText().toString());
@@ -79,7 +73,7 @@ public class QRCodeTest extends ServerTest {
         find.findViewById(R.id.scan_btn).performClick();
         assertEquals(QRScanActivity.class.getName(), shadowOf(find).getNextStartedActivity().getComponent().getClassName());
         MainActivity main = launchMain();
-        shown(main).getView().findViewById(R.id.btn_scan).performClick();
+        MainActivityTest.shown(main).getView().findViewById(R.id.btn_scan).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);

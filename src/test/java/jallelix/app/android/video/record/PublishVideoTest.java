@@ -9,12 +9,10 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -38,6 +36,7 @@ import jallelix.app.android.ServerTest;
 import jallelix.app.android.common.BaseAdapter;
 import jallelix.app.android.modle.bean.IVideo;
 import jallelix.app.android.modle.bean.Video;
+import jallelix.app.android.video.FeedTest;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -121,10 +120,7 @@ public class PublishVideoTest extends ServerTest {
         // the recommended feed holds it after a pull to refresh
         @SuppressWarnings("unchecked") final BaseAdapter<IVideo> feed =
                 (BaseAdapter<IVideo>) ((RecyclerView) main.findViewById(R.id.recycler_view)).getAdapter();
-        long now = SystemClock.uptimeMillis();
-        View refresh = main.findViewById(R.id.swipe_fresh);
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 300, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 500, 0));
+        FeedTest.pull(main.findViewById(R.id.swipe_fresh), 200);
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {

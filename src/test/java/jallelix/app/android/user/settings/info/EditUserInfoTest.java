@@ -40,6 +40,7 @@ import jallelix.app.android.user.settings.SettingsActivity;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import static jallelix.app.android.user.UserFragmentTest.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -70,9 +71,6 @@ public class EditUserInfoTest extends ServerTest {
         shadowOf(edit).receiveResult(update.getIntent(), Activity.RESULT_OK, null);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     private String shown(int id) {
         return ((TextView) edit.findViewById(id)).getText().toString();
