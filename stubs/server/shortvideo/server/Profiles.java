@@ -28,8 +28,8 @@ public class Profiles {
                 worksAsked++;
                 Store.Account owner = account(form);
                 List<JSONObject> works = new ArrayList<JSONObject>();
-                for (Store.Video video : newestFirst(server.store.videos)) {
-                    if (video.owner == owner) works.add(server.video(video, server.viewer(form)));
+                for (Store.Video video : newestFirst(server.store.videosOf(owner))) {
+                    works.add(server.video(video, server.viewer(form)));
                 }
                 return ReplacementServer.page(works, form, 1);
             }
