@@ -103,10 +103,7 @@ public class Messages {
             JSONObject sm = new JSONObject();
             sm.put("content", chat.content);
             sm.put("sendTime", chat.sendTime);
-            JSONObject row = new JSONObject();
-            row.put("id", other.id);
-            row.put("image", other.image);
-            row.put("nickname", other.nickname);
+            JSONObject row = server.user(other, me);
             row.put("createTime", chat.sendTime);
             row.put("content", sm.toJSONString());
             rows.put(other, row);
@@ -116,21 +113,16 @@ public class Messages {
 
     /** A notification as the Message bean reads it: id is the actor's user id. */
     private JSONObject message(Store.Note note, Store.Account me) {
-        JSONObject message = new JSONObject();
-        message.put("id", note.from.id);
-        message.put("image", note.from.image);
-        message.put("nickname", note.from.nickname);
+        JSONObject message = server.user(note.from, me);
         message.put("createTime", note.createTime);
         message.put("typeChild", note.typeChild);
-        message.put("meFollowmTa", me.following.contains(note.from.id));
-        message.put("taFollowMe", note.from.following.contains(me.id));
         if (note.video != null) {
             message.put("videoId", note.video.id);
             message.put("videoPath", note.video.path);
             message.put("coverPath", note.video.cover);
         }
         if (note.comment != null) message.put("commentId", note.comment.id);
-        message.put("comment", note.text != null ? note.text : note.comment != null ? note.comment.content : null);
+        message.put("comment", note.text);
         return message;
     }
 
