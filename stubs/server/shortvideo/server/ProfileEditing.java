@@ -3,24 +3,19 @@ package shortvideo.server;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public class ProfileEditing {
     /** The rebate on invited users' VIP purchases, in percent (inviteReward's dicValue). */
     private static final String REBATE = "10";
     /** What the inviter earns when a new user enters the inviter's code. */
     private static final double INVITE_REWARD = 1;
-    private static final Pattern PART_NAME = Pattern.compile("name=\"([^\"]*)\"");
 
     /** A user who entered the code of the inviter. */
     private static class Invite {
@@ -76,34 +71,13 @@ public class ProfileEditing {
         server.on("user/editUserHead", new ReplacementServer.Endpoint() {
             @Override
             public Object answer(Map<String, String> form) throws ReplacementServer.Fail {
-                Map<String, byte[]> parts = parts();
-                Map<String, String> fields = new HashMap<String, String>();
-                if (parts.containsKey("token")) fields.put("token", new String(parts.get("token"), StandardCharsets.UTF_8));
-                Store.Account me = server.user(fields);
-                byte[] image = parts.get("path");
+                Store.Account me = server.user(form);
+                byte[] image = server.currentParts.get("path");
                 if (image == null || image.length == 0) throw new ReplacementServer.Fail("请选择头像");
                 me.image = server.putFile("head/" + UUID.randomUUID() + ".jpg", image);
                 return ReplacementServer.wrap("userInfo", server.userInfo(me, me));
             }
         });
-    }
-
-    /** The parts of the multipart request being answered, by name. */
-    private Map<String, byte[]> parts() {
-        String type = server.current.getHeader("Content-Type");
-        String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length());
-        // ISO-8859-1 keeps one char per byte, so the contents come back unchanged
-        String body = new String(server.currentBody, StandardCharsets.ISO_8859_1);
-        Map<String, byte[]> parts = new HashMap<String, byte[]>();
-        for (String part : body.split(Pattern.quote(boundary))) {
-            int headersEnd = part.indexOf("\r\n\r\n");
-            if (headersEnd < 0) continue;
-            Matcher name = PART_NAME.matcher(part.substring(0, headersEnd));
-            if (!name.find()) continue;
-            // the content ends with the CRLF that precedes the next boundary
-            parts.put(name.group(1), part.substring(headersEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
-        }
-        return parts;
     }
 
     private void inviteEndpoints() {

@@ -13,10 +13,13 @@ import java.io.UncheckedIOException;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -25,6 +28,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 public class ReplacementServer {
     private static final String PREFIX = "/shortvideo/api/";
+    private static final Pattern PART_NAME = Pattern.compile("name=\"([^\"]*)\"");
 
     /** One endpoint: reads the form fields and returns the payload (null for none), or throws Fail. */
     interface Endpoint {
@@ -54,9 +58,8 @@ public class ReplacementServer {
     private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
     private final Map<String, Raw> raws = new HashMap<String, Raw>();
     final Store store = new Store();
-    /** The request being answered, for endpoints that read more than its form (answers are serialised). */
-    RecordedRequest current;
-    byte[] currentBody;
+    /** The parts of the multipart request being answered, by name, for its files (answers are serialised). */
+    Map<String, byte[]> currentParts;
 
     public final Feed feed = new Feed(this);
     public final Comments comments = new Comments(this);
@@ -174,13 +177,21 @@ public class ReplacementServer {
         if (endpoint == null) {
             return new MockResponse().setResponseCode(404);
         }
-        current = request;
-        currentBody = request.getBody().readByteArray();
+        byte[] content = request.getBody().readByteArray();
         String type = request.getHeader("Content-Type");
         JSONObject body = new JSONObject();
         try {
-            Object payload = endpoint.answer(type != null && type.startsWith("multipart/")
-                    ? new HashMap<String, String>() : form(new String(currentBody, "UTF-8")));
+            Map<String, String> form;
+            if (type != null && type.startsWith("multipart/")) {
+                currentParts = parts(type, content);
+                form = new HashMap<String, String>();
+                for (Map.Entry<String, byte[]> part : currentParts.entrySet()) {
+                    form.put(part.getKey(), new String(part.getValue(), "UTF-8"));
+                }
+            } else {
+                form = form(new String(content, "UTF-8"));
+            }
+            Object payload = endpoint.answer(form);
             body.put("code", 0);
             body.put("message", "成功");
             if (payload != null) body.put("data", JSON.toJSONString(payload));
@@ -192,6 +203,23 @@ public class ReplacementServer {
         }
         return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8")
                 .setBody(body.toJSONString());
+    }
+
+    /** The parts of a multipart/form-data body, by name. */
+    static Map<String, byte[]> parts(String contentType, byte[] content) {
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + "boundary=".length());
+        // ISO-8859-1 keeps one char per byte, so the contents come back unchanged
+        String body = new String(content, StandardCharsets.ISO_8859_1);
+        Map<String, byte[]> parts = new HashMap<String, byte[]>();
+        for (String part : body.split(Pattern.quote(boundary))) {
+            int headersEnd = part.indexOf("\r\n\r\n");
+            if (headersEnd < 0) continue;
+            Matcher name = PART_NAME.matcher(part.substring(0, headersEnd));
+            if (!name.find()) continue;
+            // the content ends with the CRLF that precedes the next boundary
+            parts.put(name.group(1), part.substring(headersEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
+        }
+        return parts;
     }
 
     /** Fields of an application/x-www-form-urlencoded body. */
