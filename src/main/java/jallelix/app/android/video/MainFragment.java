@@ -72,6 +72,8 @@ public class MainFragment extends BaseFragment implements IListView<IVideo>,  Vi
 
         //视频是否显示全面背景
         showFull = ScreenUtils.getScreenHeight(getContext()) * 9 <= ScreenUtils.getScreenWidth(getContext()) * 16;
+        // 首页标签添加时已显示，没有onShow：首次显示同样保持屏幕常亮
+        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         swipeRefreshLayout = (MaterialRefreshLayout) findViewById(R.id.swipe_fresh);
@@ -190,9 +192,6 @@ public class MainFragment extends BaseFragment implements IListView<IVideo>,  Vi
     @Override
     public void onHide() {
         super.onHide();
-        if (videoHolder != null && videoHolder.playerView != null) {
-            videoHolder.playerView.onPause();
-        }
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         Log.i("MainFragment" , "onHide");
         PlayVideoManager.getInstance().onHide(this);
@@ -201,9 +200,6 @@ public class MainFragment extends BaseFragment implements IListView<IVideo>,  Vi
     @Override
     public void onShow() {
         super.onShow();
-        if (videoHolder != null && videoHolder.playerView != null) {
-            videoHolder.playerView.onResume();
-        }
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         Log.i("MainFragment" , "onShow");
         PlayVideoManager.getInstance().onShow(this);

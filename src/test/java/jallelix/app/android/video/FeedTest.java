@@ -1,14 +1,18 @@
 package jallelix.app.android.video;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import jallelix.app.android.MainActivity;
 import jallelix.app.android.R;
@@ -17,6 +21,7 @@ import jallelix.app.android.common.BaseAdapter;
 import jallelix.app.android.modle.bean.IVideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class FeedTest extends ServerTest {
 
@@ -43,6 +48,7 @@ public class FeedTest extends ServerTest {
         assertEquals(5, adapter.getItemCount());
         assertEquals(ids[5], adapter.getItem(0).getVid());
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.video_cover).getVisibility());
+        assertEquals(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, keepScreenOn(main));
 
         // pull to refresh: the next batch, the one video not handed out yet
         pull(main.findViewById(R.id.swipe_fresh), 200);
@@ -63,6 +69,28 @@ public class FeedTest extends ServerTest {
             }
         });
         assertEquals(ids[5], adapter.getItem(1).getVid());
+
+        // swipe to the fifth and back to the second, then leave the tab and come back: the second still plays
+        swipe(list, 4);
+        swipe(list, 1);
+        ViewGroup tabs = (ViewGroup) main.findViewById(R.id.tab_layout);
+        tabs.getChildAt(1).performClick();
+        assertEquals(0, keepScreenOn(main));
+        tabs.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, keepScreenOn(main));
+        View showing = list.getLayoutManager().findViewByPosition(1);
+        assertEquals(View.GONE, showing.findViewById(R.id.video_cover).getVisibility());
+        assertEquals(View.GONE, showing.findViewById(R.id.btn_play).getVisibility());
+    }
+
+    private static void swipe(RecyclerView list, int position) {
+        list.smoothScrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+    }
+
+    private static int keepScreenOn(MainActivity main) {
+        return main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
     }
 
     public static void pull(View view, float dy) {

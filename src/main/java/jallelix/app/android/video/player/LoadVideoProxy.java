@@ -39,6 +39,13 @@ public class LoadVideoProxy implements VideoDataSource {
         this.content = content;
     }
 
+    /**
+     * 已传入的视频数，加载更多时接着计数
+     */
+    public void setTotal(int total) {
+        this.total = total;
+    }
+
     @Override
     public void freshData() {
         number=1;

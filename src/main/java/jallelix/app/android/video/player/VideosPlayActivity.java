@@ -56,6 +56,8 @@ public class VideosPlayActivity extends BaseActivity implements IListView<IVideo
         ArrayList<IVideo> videos = (ArrayList<IVideo>) intent.getSerializableExtra("videoList");
         videoDataSource = new LoadVideoProxy(this, type, number, userId);
         videoDataSource.setContent(content);
+        videoDataSource.setTotal(videos.size());
+        swipeRefreshLayout.setLoadMore(true);
 
         videoPagerAdapter.setData(videos);
         videoPagerAdapter.notifyDataSetChanged();

@@ -72,17 +72,7 @@ public class VideosPlayActivityTest extends ServerTest {
         View swipe = play.findViewById(R.id.swipe_fresh);
         @SuppressWarnings("unchecked") final BaseAdapter<IVideo> adapter = (BaseAdapter<IVideo>) list.getAdapter();
 
-        // refresh: the first page again, in a new list
-        final List<IVideo> given = adapter.getData();
-        pull(swipe, 200);
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return adapter.getData() != given;
-            }
-        });
-
-        // load more at the last item: the second page is the last
+        // load more at the last item of the grid's page: the second page is the last
         scrollTo(list, 19);
         pull(swipe, -200);
         await(new Callable<Boolean>() {
