@@ -1,7 +1,6 @@
 package jallelix.app.android.user.settings.wallet;
 
 import android.content.Intent;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
@@ -40,12 +39,15 @@ public class WithdrawActivity extends BaseActivity implements WithdrawIView {
         findViewById(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String amount = et_amount.getText().toString().trim();
-                if (TextUtils.isEmpty(amount)) {
+                double amount;
+                try {
+                    amount = Double.parseDouble(et_amount.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    // 空的，或不是数字（如只有"."）
                     ToastManager.getInstance().showToast("请输入提现金额");
                     return;
                 }
-                withdrawPresenter.cashWithdrawal(type, Double.parseDouble(amount));
+                withdrawPresenter.cashWithdrawal(type, amount);
             }
         });
     }

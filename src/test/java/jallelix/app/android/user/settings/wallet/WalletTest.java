@@ -2,6 +2,7 @@ package jallelix.app.android.user.settings.wallet;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -156,15 +157,24 @@ public class WalletTest extends ServerTest {
         awaitToast("提现成功");
         assertTrue(withdraw.isFinishing());
         awaitBalanceAfterReturn(wallet, "17.5元");
+
+        // the withdrawal list (it asks for type 3) shows it
+        View row = onlyRow(wallet, R.id.btn_withdraw_record);
+        assertEquals("提现", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("-12.5", ((TextView) row.findViewById(R.id.tv_money)).getText().toString());
     }
 
     @Test
-    public void withdrawalAboveTheBalanceIsRefusedAndLeavesIt() throws Exception {
+    public void withdrawalOfNoNumberOrAboveTheBalanceIsRefusedAndLeavesIt() throws Exception {
         funded(logIn("13700000004"));
         ActivityController<WalletActivity> wallet = openWallet();
         wallet.get().findViewById(R.id.btn_withdraw).performClick();
         WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class,
                 shadowOf(wallet.get()).getNextStartedActivity()).setup().get();
+        // "." is no number: refused before any request
+        ((EditText) withdraw.findViewById(R.id.et_amount)).setText(".");
+        withdraw.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
         ((EditText) withdraw.findViewById(R.id.et_amount)).setText("30.01");
         withdraw.findViewById(R.id.btn_submit).performClick();
         awaitToast("余额不足");
@@ -173,34 +183,25 @@ public class WalletTest extends ServerTest {
     }
 
     @Test
-    public void historiesOpenFromTheWallet() throws Exception {
+    public void rechargeHistoryOpensFromTheWallet() throws Exception {
         funded(logIn("13700000005"));
-        ActivityController<WalletActivity> wallet = openWallet();
+        View row = onlyRow(openWallet(), R.id.btn_recharge_record);
+        assertEquals("充值", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("+30.0", ((TextView) row.findViewById(R.id.tv_money)).getText().toString());
+    }
 
-        wallet.get().findViewById(R.id.btn_recharge_record).performClick();
-        final ListActivity recharges = Robolectric.buildActivity(ListActivity.class,
+    /** Opens a history list from the wallet's button and waits for its one row. */
+    private static View onlyRow(ActivityController<WalletActivity> wallet, int button) throws Exception {
+        wallet.get().findViewById(button).performClick();
+        ListActivity history = Robolectric.buildActivity(ListActivity.class,
                 shadowOf(wallet.get()).getNextStartedActivity()).setup().get();
-        final RecyclerView rows = (RecyclerView) recharges.findViewById(R.id.recycler_view);
+        final RecyclerView rows = (RecyclerView) history.findViewById(R.id.recycler_view);
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return rows.getChildCount() == 1;
             }
         });
-        assertEquals("充值", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("+30.0", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_money)).getText().toString());
-
-        // the withdrawal list asks for type 3 (ListActivity's own choice); this user has none of those
-        wallet.get().findViewById(R.id.btn_withdraw_record).performClick();
-        final ListActivity withdrawals = Robolectric.buildActivity(ListActivity.class,
-                shadowOf(wallet.get()).getNextStartedActivity()).setup().get();
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return withdrawals.findViewById(R.id.empty_layout).isShown();
-            }
-        });
-        assertEquals("你还没有提现记录哦", ((TextView) withdrawals.findViewById(R.id.empty_layout)
-                .findViewById(R.id.title_tv)).getText().toString());
+        return rows.getChildAt(0);
     }
 }
