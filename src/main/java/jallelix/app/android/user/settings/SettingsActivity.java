@@ -1,6 +1,7 @@
 package jallelix.app.android.user.settings;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 
 import jallelix.app.android.R;
@@ -89,9 +90,9 @@ public class SettingsActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // 填写邀请码成功后 invitationUser 为 "-1"，不再显示入口
+        // 填写邀请码成功后 invitationUser 为 "-1"，再登录时为邀请人的邀请码：有值就不再显示入口
         UserInfo user = UserToken.getDefault().getUser();
-        boolean noInviter = user != null && !"-1".equals(user.getInvitationUser());
+        boolean noInviter = user != null && TextUtils.isEmpty(user.getInvitationUser());
         writeCodeLayout.setVisibility(noInviter ? View.VISIBLE : View.GONE);
     }
 }

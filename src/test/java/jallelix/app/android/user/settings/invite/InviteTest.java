@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -92,6 +93,11 @@ public class InviteTest extends ServerTest {
         assertEquals("-1", UserToken.getDefault().getUser().getInvitationUser());
         assertEquals(InviteActivity.class.getName(), shadowOf(write).getNextStartedActivity().getComponent().getClassName());
         assertTrue(write.isFinishing());
+
+        // logged in again, the user carries the inviter's code: no entry to enter one
+        logIn("13600000003");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertEquals(View.GONE, settings.findViewById(R.id.layout_write_code).getVisibility());
     }
 
     @Test
