@@ -1,5 +1,6 @@
 package jallelix.app.android.video;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -89,8 +90,8 @@ public class FeedTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
     }
 
-    private static int keepScreenOn(MainActivity main) {
-        return main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
+    public static int keepScreenOn(Activity activity) {
+        return activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
     }
 
     public static void pull(View view, float dy) {

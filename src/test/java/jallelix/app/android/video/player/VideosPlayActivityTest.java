@@ -21,6 +21,7 @@ import jallelix.app.android.user.UserDetailActivity;
 import jallelix.app.android.user.UserDetailActivityTest;
 import jallelix.app.android.user.UserFragmentTest;
 
+import static jallelix.app.android.video.FeedTest.keepScreenOn;
 import static jallelix.app.android.video.FeedTest.pull;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,11 +55,10 @@ public class VideosPlayActivityTest extends ServerTest {
             }
         });
         assertEquals(ids[1], ((VideoHolder) list.getChildViewHolder(list.getChildAt(0))).getVideoPlayer().getVid());
-        assertEquals(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
-                play.get().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        assertEquals(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, keepScreenOn(play.get()));
 
         play.pause().stop().destroy();
-        assertEquals(0, play.get().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        assertEquals(0, keepScreenOn(play.get()));
     }
 
     @Test
