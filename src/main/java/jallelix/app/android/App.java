@@ -47,7 +47,7 @@ public class App extends Application {
      */
     public static String redPacketUrl(String token) {
         String server = System.getProperty("shortvideo.server");
-        HttpUrl base = HttpUrl.parse(TextUtils.isEmpty(server) ? "http://" + API_HOSTS[1] : server);
+        HttpUrl base = HttpUrl.parse(TextUtils.isEmpty(server) ? "https://" + API_HOSTS[1] : server);
         return "ws" + base.resolve("/redpacket?token=" + token).toString().substring("http".length());
     }
 

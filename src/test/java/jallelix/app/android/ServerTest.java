@@ -2,20 +2,32 @@ package jallelix.app.android;
 
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import com.alibaba.fastjson.JSON;
+import com.lzy.okgo.OkGo;
 
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import jallelix.app.android.login.UserToken;
 import jallelix.app.android.modle.bean.UserInfo;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 import shortvideo.server.ReplacementServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +46,29 @@ public abstract class ServerTest {
     public static void stopServer() throws Exception {
         System.clearProperty("shortvideo.server");
         server.shutdown();
+    }
+
+    private final List<String> plainRequests = Collections.synchronizedList(new ArrayList<String>());
+
+    /** Notes each request the app builds over plain HTTP, before the app turns it to the replacement server. */
+    @Before
+    public void notePlainRequests() {
+        OkHttpClient.Builder builder = OkGo.getInstance().getOkHttpClient().newBuilder();
+        builder.interceptors().add(0, new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                HttpUrl url = chain.request().url();
+                if (!url.isHttps() && !url.host().equals(HttpUrl.parse(server.url()).host())) plainRequests.add(url.toString());
+                return chain.proceed(chain.request());
+            }
+        });
+        OkGo.getInstance().setOkHttpClient(builder.build());
+    }
+
+    /** The app's token, phone numbers and ids travel over HTTPS only. */
+    @After
+    public void noPlainRequests() {
+        assertEquals(Collections.emptyList(), plainRequests);
     }
 
     /** Idles the main looper until the condition holds: OkGo's answers arrive there from OkHttp's threads. */

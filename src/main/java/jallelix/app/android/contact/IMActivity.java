@@ -51,7 +51,7 @@ public class IMActivity  extends BaseActivity{
         titleTV.setText(name);
         String curUserId = intent.getStringExtra("userId");
         String toUserId = intent.getStringExtra("toUserId");
-        String url = "http://www.im-service.example/shortvideo/im/index?user_id=" + curUserId + "&to_user_id=" + toUserId;
+        String url = "https://www.im-service.example/shortvideo/im/index?user_id=" + curUserId + "&to_user_id=" + toUserId;
         webView.loadUrl(url);
     }
 

@@ -65,6 +65,7 @@ public class MessagePresenter extends BasePresenter {
             @Override
             public void onFail(int code, String msg) {
                 super.onFail(code, msg);
+                number--;
                 listView.addList(null, false);
             }
         });

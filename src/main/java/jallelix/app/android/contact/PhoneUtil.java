@@ -26,6 +26,7 @@ public class PhoneUtil {
         while (phoneCusor.moveToNext()) {
             phones.add(phoneCusor.getString(phoneCusor.getColumnIndex(NUM)));
         }
+        phoneCusor.close();
         return phones;
     }
 }

@@ -68,9 +68,14 @@ public abstract class DataCallBack<T> extends AbsCallback<BaseResponse> {
         if (response1 != null) {
             if (response1.getCode() == 0){
                 if (!TextUtils.isEmpty(response1.getData())) {
-                    ParameterizedType superType = (ParameterizedType) getClass().getGenericSuperclass();
-                    T t = (T) JSON.parseObject(response1.getData(),
-                            superType.getActualTypeArguments()[0]);
+                    T t;
+                    try {
+                        ParameterizedType superType = (ParameterizedType) getClass().getGenericSuperclass();
+                        t = (T) JSON.parseObject(response1.getData(),
+                                superType.getActualTypeArguments()[0]);
+                    }catch (Exception e){
+                        t = (T) response1.getData();
+                    }
                     onGetData(t);
                 } else {
                     onGetData(null);

@@ -40,7 +40,7 @@ public class IMActivityTest extends ServerTest {
         messageAuthor(author, "作者");
         IMActivity im = Robolectric.buildActivity(IMActivity.class, Screens.started(IMActivity.class)).setup().get();
         assertEquals("作者", ((TextView) im.findViewById(R.id.title)).getText().toString());
-        assertEquals("http://www.im-service.example/shortvideo/im/index?user_id=" + me.getId() + "&to_user_id=" + author,
+        assertEquals("https://www.im-service.example/shortvideo/im/index?user_id=" + me.getId() + "&to_user_id=" + author,
                 shadowOf((WebView) im.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 

@@ -42,7 +42,7 @@ public class MessageFragmentTest extends ServerTest {
         Screens.row(inbox, "小王").performClick();
         IMActivity im = Robolectric.buildActivity(IMActivity.class, Screens.started(IMActivity.class)).setup().get();
         assertEquals("小王", ((TextView) im.findViewById(R.id.title)).getText().toString());
-        assertEquals("http://www.im-service.example/shortvideo/im/index?user_id=" + me.getId() + "&to_user_id=" + friend,
+        assertEquals("https://www.im-service.example/shortvideo/im/index?user_id=" + me.getId() + "&to_user_id=" + friend,
                 shadowOf((WebView) im.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 

@@ -14,7 +14,7 @@ public class UserFansModleImpl implements UserFansModle {
         HttpParams params = new HttpParams();
         params.put("token", Token, new boolean[0]);
         params.put("id", id, new boolean[0]);
-        OkGo.post("http://www.clipfeed.example/shortvideo/api/userFans/add").params(params).execute(back);
+        OkGo.post("https://www.clipfeed.example/shortvideo/api/userFans/add").params(params).execute(back);
 
 
     }
@@ -24,7 +24,7 @@ public class UserFansModleImpl implements UserFansModle {
         HttpParams params = new HttpParams();
         params.put("token", Token, new boolean[0]);
         params.put("id", id, new boolean[0]);
-        OkGo.post("http://www.clipfeed.example/shortvideo/api/userFans/cancel").params(params).execute(back);
+        OkGo.post("https://www.clipfeed.example/shortvideo/api/userFans/cancel").params(params).execute(back);
     }
 
     @Override
@@ -33,6 +33,6 @@ public class UserFansModleImpl implements UserFansModle {
         params.put("token", Token, new boolean[0]);
         params.put("pageSize", pageSize, new boolean[0]);
         params.put("pageNumber", pageNumber, new boolean[0]);
-        OkGo.<Pagebean<DynamicVideo>>post("http://www.clipfeed.example/shortvideo/api/userFans/fansDynamic").params(params).execute(back);
+        OkGo.<Pagebean<DynamicVideo>>post("https://www.clipfeed.example/shortvideo/api/userFans/fansDynamic").params(params).execute(back);
     }
 }

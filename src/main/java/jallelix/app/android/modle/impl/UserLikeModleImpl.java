@@ -12,7 +12,7 @@ public class UserLikeModleImpl implements UserLikeModle {
         HttpParams params = new HttpParams();
         params.put("token", token, new boolean[0]);
         params.put("id", id, new boolean[0]);
-        OkGo.post("http://www.clipfeed.example/shortvideo/api/userLike/add").params(params).execute(back);
+        OkGo.post("https://www.clipfeed.example/shortvideo/api/userLike/add").params(params).execute(back);
     }
 
     @Override
@@ -20,6 +20,6 @@ public class UserLikeModleImpl implements UserLikeModle {
         HttpParams params = new HttpParams();
         params.put("token", token, new boolean[0]);
         params.put("id", id, new boolean[0]);
-        OkGo.post("http://www.clipfeed.example/shortvideo/api/userLike/cancel").params(params).execute(back);
+        OkGo.post("https://www.clipfeed.example/shortvideo/api/userLike/cancel").params(params).execute(back);
     }
 }

@@ -28,7 +28,7 @@ public class UserModleImpl implements UserModle {
         if (!TextUtils.isEmpty(token)) {
             params.put("token", token, new boolean[0]);
         }
-        OkGo.<UserInfoWrap>post("http://www.clipfeed.example/shortvideo/api/userInfo").params(params).execute(back);
+        OkGo.<UserInfoWrap>post("https://www.clipfeed.example/shortvideo/api/userInfo").params(params).execute(back);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class UserModleImpl implements UserModle {
         }
         params.put("pageSize", pageSize, new boolean[0]);
         params.put("pageNumber", pageNumber, new boolean[0]);
-        OkGo.<Pagebean<Video>>post("http://www.clipfeed.example/shortvideo/api/userWorks").params(params).execute(back);
+        OkGo.<Pagebean<Video>>post("https://www.clipfeed.example/shortvideo/api/userWorks").params(params).execute(back);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class UserModleImpl implements UserModle {
         }
         params.put("pageSize", pageSize, new boolean[0]);
         params.put("pageNumber", pageNumber, new boolean[0]);
-        OkGo.<Pagebean<DynamicVideo>>post("http://www.clipfeed.example/shortvideo/api/userDynamic").params(params).execute(back);
+        OkGo.<Pagebean<DynamicVideo>>post("https://www.clipfeed.example/shortvideo/api/userDynamic").params(params).execute(back);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class UserModleImpl implements UserModle {
         }
         params.put("pageSize", pageSize, new boolean[0]);
         params.put("pageNumber", pageNumber, new boolean[0]);
-        OkGo.<Pagebean<Video>>post("http://www.clipfeed.example/shortvideo/api/userLoves").params(params).execute(back);
+        OkGo.<Pagebean<Video>>post("https://www.clipfeed.example/shortvideo/api/userLoves").params(params).execute(back);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class UserModleImpl implements UserModle {
         }
         params.put("pageSize", pageSize, new boolean[0]);
         params.put("pageNumber", pageNumber, new boolean[0]);
-        OkGo.<Pagebean<User>>post("http://www.clipfeed.example/shortvideo/api/followList").params(params).execute(back);
+        OkGo.<Pagebean<User>>post("https://www.clipfeed.example/shortvideo/api/followList").params(params).execute(back);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class UserModleImpl implements UserModle {
         }
         params.put("pageSize", pageSize, new boolean[0]);
         params.put("pageNumber", pageNumber, new boolean[0]);
-        OkGo.<Pagebean<User>>post("http://www.clipfeed.example/shortvideo/api/fansList").params(params).execute(back);
+        OkGo.<Pagebean<User>>post("https://www.clipfeed.example/shortvideo/api/fansList").params(params).execute(back);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class UserModleImpl implements UserModle {
         if (!TextUtils.isEmpty(token)) {
             params.put("token", token, new boolean[0]);
         }
-        OkGo.<ContactListWrapper>post("http://www.clipfeed.example/shortvideo/api/user/linkman").params(params).execute(back);
+        OkGo.<ContactListWrapper>post("https://www.clipfeed.example/shortvideo/api/user/linkman").params(params).execute(back);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class UserModleImpl implements UserModle {
         if (!TextUtils.isEmpty(token)) {
             params.put("token", token, new boolean[0]);
         }
-        OkGo.<ContactListWrapper>post("http://www.clipfeed.example/shortvideo/api/user/goodFriends").params(params).execute(back);
+        OkGo.<ContactListWrapper>post("https://www.clipfeed.example/shortvideo/api/user/goodFriends").params(params).execute(back);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class UserModleImpl implements UserModle {
         }
         params.put("pageSize", pageSize, new boolean[0]);
         params.put("pageNumber", pageNumber, new boolean[0]);
-        OkGo.<Pagebean<UserInfo>>post("http://www.clipfeed.example/shortvideo/api/user/recommendUser").params(params).execute(back);
+        OkGo.<Pagebean<UserInfo>>post("https://www.clipfeed.example/shortvideo/api/user/recommendUser").params(params).execute(back);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class UserModleImpl implements UserModle {
             }
         }
         params.put("mobile", stringBuilder.toString(), new boolean[0]);
-        OkGo.<DirectoryWrapper>post("http://www.clipfeed.example/shortvideo/api/user/directoriesFriends").params(params).execute(back);
+        OkGo.<DirectoryWrapper>post("https://www.clipfeed.example/shortvideo/api/user/directoriesFriends").params(params).execute(back);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class UserModleImpl implements UserModle {
         if (!TextUtils.isEmpty(locale)) {
             params.put("locality", locale, new boolean[0]);
         }
-        OkGo.<BaseResponse>post("http://www.clipfeed.example/shortvideo/api/user/editInfo").params(params).execute(back);
+        OkGo.<BaseResponse>post("https://www.clipfeed.example/shortvideo/api/user/editInfo").params(params).execute(back);
     }
 
     @Override
@@ -176,6 +176,6 @@ public class UserModleImpl implements UserModle {
         HttpParams params = new HttpParams();
         params.put("token", token, new boolean[0]);
         params.put("path", file);
-        OkGo.<UserInfoWrap>post("http://www.clipfeed.example/shortvideo/api/user/editUserHead").params(params).execute(back);
+        OkGo.<UserInfoWrap>post("https://www.clipfeed.example/shortvideo/api/user/editUserHead").params(params).execute(back);
     }
 }

@@ -19,7 +19,7 @@ public class UserWalletModelImpl implements UserWalletModel {
         HttpParams params = new HttpParams();
         params.put("token", token, new boolean[0]);
         params.put("operationType",operationType,new boolean[0]);
-        String url = "http://www.clipfeed.example/shortvideo/api/membervip/rechargeList";
+        String url = "https://www.clipfeed.example/shortvideo/api/membervip/rechargeList";
         OkGo.<ChargeMoneyWrap>post(url).params(params).execute(back);
     }
 
@@ -27,7 +27,7 @@ public class UserWalletModelImpl implements UserWalletModel {
     public void userWallet(String token, DataCallBack<UserWalletWrap> back) {
         HttpParams params = new HttpParams();
         params.put("token", token, new boolean[0]);
-        String url = "http://www.clipfeed.example/shortvideo/api/wallet/userWallet";
+        String url = "https://www.clipfeed.example/shortvideo/api/wallet/userWallet";
         OkGo.<UserWalletWrap>post(url).params(params).execute(back);
     }
 
@@ -38,7 +38,7 @@ public class UserWalletModelImpl implements UserWalletModel {
         params.put("type", type, new boolean[0]);
         params.put("operationType", operationType, new boolean[0]);
         params.put("id", id, new boolean[0]);
-        String url = "http://www.clipfeed.example/shortvideo/api/membervip/openMember";
+        String url = "https://www.clipfeed.example/shortvideo/api/membervip/openMember";
         OkGo.<PayOrder>post(url).params(params).execute(back);
     }
 
@@ -48,7 +48,7 @@ public class UserWalletModelImpl implements UserWalletModel {
         params.put("token", token, new boolean[0]);
         params.put("type", type, new boolean[0]);
         params.put("account", account, new boolean[0]);
-        String url = "http://www.clipfeed.example/shortvideo/api/user/bindingPayType";
+        String url = "https://www.clipfeed.example/shortvideo/api/user/bindingPayType";
         OkGo.<BaseResponse>post(url).params(params).execute(back);
     }
 
@@ -58,7 +58,7 @@ public class UserWalletModelImpl implements UserWalletModel {
         params.put("token", token, new boolean[0]);
         params.put("type", type, new boolean[0]);
         params.put("amount", amount, new boolean[0]);
-        String url = "http://www.clipfeed.example/shortvideo/api/wallet/cashWithdrawal";
+        String url = "https://www.clipfeed.example/shortvideo/api/wallet/cashWithdrawal";
         OkGo.<BaseResponse>post(url).params(params).execute(callback);
     }
 
@@ -69,7 +69,7 @@ public class UserWalletModelImpl implements UserWalletModel {
         params.put("type", type, new boolean[0]);
         params.put("pageNumber", pageNumber, new boolean[0]);
         params.put("pageSize", pageSize, new boolean[0]);
-        String url = "http://www.clipfeed.example/shortvideo/api/wallet/rechargeRecord";
+        String url = "https://www.clipfeed.example/shortvideo/api/wallet/rechargeRecord";
         OkGo.<Pagebean<Income>>post(url).params(params).execute(back);
     }
 }

@@ -17,14 +17,14 @@ public class VideoModleImpl implements VideoModle {
         if (!TextUtils.isEmpty(token)) {
             params.put("token", token, new boolean[0]);
         }
-        OkGo.<RecommendList>post("http://www.clipfeed.example/shortvideo/api/recommendVideo").params(params).execute(back);
+        OkGo.<RecommendList>post("https://www.clipfeed.example/shortvideo/api/recommendVideo").params(params).execute(back);
     }
 
     @Override
     public void videoSign(String token, DataCallBack<SignBean> back) {
         HttpParams params = new HttpParams();
         params.put("token", token, new boolean[0]);
-        OkGo.<SignBean>post("http://www.clipfeed.example/shortvideo/api/videos/videoSign").params(params).execute(back);
+        OkGo.<SignBean>post("https://www.clipfeed.example/shortvideo/api/videos/videoSign").params(params).execute(back);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class VideoModleImpl implements VideoModle {
             params.put("videoWidth", videoWidth, new boolean[0]);
             params.put("videoHeight", videoHeight, new boolean[0]);
             params.put("coverPath", coverPath, new boolean[0]);
-            OkGo.post("http://www.clipfeed.example/shortvideo/api/videos/releaseVideos").params(params).execute(back);
+            OkGo.post("https://www.clipfeed.example/shortvideo/api/videos/releaseVideos").params(params).execute(back);
 
     }
 
@@ -50,14 +50,14 @@ public class VideoModleImpl implements VideoModle {
         params.put("token", token, new boolean[0]);
         params.put("content", content, new boolean[0]);
         params.put("id", id, new boolean[0]);
-        OkGo.post("http://www.clipfeed.example/shortvideo/api/videos/videosForward").params(params).execute(back);
+        OkGo.post("https://www.clipfeed.example/shortvideo/api/videos/videosForward").params(params).execute(back);
     }
 
     @Override
     public void playCount(int id) {
         HttpParams params = new HttpParams();
         params.put("id", id, new boolean[0]);
-        OkGo.post("http://www.clipfeed.example/shortvideo/api/playCount").params(params).execute(new DataCallBack() {
+        OkGo.post("https://www.clipfeed.example/shortvideo/api/playCount").params(params).execute(new DataCallBack() {
 
                     @Override
                     public void onFail(int position, String error) {

@@ -18,6 +18,7 @@ import jallelix.app.android.ServerTest;
 import jallelix.app.android.contact.Screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LocalFindFriendActivityTest extends ServerTest {
@@ -25,6 +26,7 @@ public class LocalFindFriendActivityTest extends ServerTest {
     /** The device's phone book (the host's part): two contacts, one of them a registered user. */
     public static class PhoneBook extends ContentProvider {
         private static final String[][] CONTACTS = {{"同学", "+86 137-0000-0041"}, {"陌生人", "137 0000 0049"}};
+        private static Cursor last;
 
         @Override
         public boolean onCreate() {
@@ -43,7 +45,7 @@ public class LocalFindFriendActivityTest extends ServerTest {
                 }
                 cursor.addRow(row);
             }
-            return cursor;
+            return last = cursor;
         }
 
         @Override
@@ -81,5 +83,6 @@ public class LocalFindFriendActivityTest extends ServerTest {
         RecyclerView list = (RecyclerView) local.findViewById(R.id.recycler_view);
         Screens.row(list, "同学的账号");
         assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(PhoneBook.last.isClosed());
     }
 }
