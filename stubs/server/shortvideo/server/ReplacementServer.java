@@ -16,8 +16,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -57,6 +59,7 @@ public class ReplacementServer {
     private final MockWebServer server = new MockWebServer();
     private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
     private final Map<String, Raw> raws = new HashMap<String, Raw>();
+    private final Set<String> failing = new HashSet<String>();
     final Store store = new Store();
     /** The parts of the multipart request being answered, by name, for its files (answers are serialised). */
     Map<String, byte[]> currentParts;
@@ -109,6 +112,11 @@ public class ReplacementServer {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** Answers the next call of the endpoint (its path under /shortvideo/api/) with a server error: a test's own call. */
+    public synchronized void failNext(String endpoint) {
+        failing.add(endpoint);
     }
 
     /** The SMS code the server last sent to mobile (stands in for the SMS gateway), or null. */
@@ -176,6 +184,9 @@ public class ReplacementServer {
         Endpoint endpoint = endpoints.get(path.substring(at + PREFIX.length()));
         if (endpoint == null) {
             return new MockResponse().setResponseCode(404);
+        }
+        if (failing.remove(path.substring(at + PREFIX.length()))) {
+            return new MockResponse().setResponseCode(500);
         }
         byte[] content = request.getBody().readByteArray();
         String type = request.getHeader("Content-Type");

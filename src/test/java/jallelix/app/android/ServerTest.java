@@ -82,6 +82,17 @@ public abstract class ServerTest {
         }
     }
 
+    /** Idles the main looper until the app's calls have all come back. */
+    public static void awaitCalls() throws Exception {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Idles the main looper until the latest toast shows text. */
     public static void awaitToast(final String text) throws Exception {
         await(new Callable<Boolean>() {

@@ -1,5 +1,6 @@
 package jallelix.app.android.comment;
 
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -39,6 +40,20 @@ public class CommentFragment  extends BaseBottomSheetFrag implements ICommentLis
     }
     public void setOnCommentListener(OnCommentListener onCommentListener){
         this.onCommentListener = onCommentListener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            video = (IVideo) savedInstanceState.getSerializable("video");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("video", video);
     }
     @Override
     public int getLayoutResId() {

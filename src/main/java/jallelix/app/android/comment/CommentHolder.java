@@ -60,6 +60,9 @@ public class CommentHolder extends BaseHolder<IComment> implements GoodFreshProx
         if(user!=null){
             GlideUtils.loadCircleImage(context,user.getUserLogo(),userLogo,R.drawable.icon_head);
             userNameTV.setText(user.getUserName());
+        }else{
+            GlideUtils.loadCircleImage(context,null,userLogo,R.drawable.icon_head);
+            userNameTV.setText("");
         }
         commentTV.setText(data.comment());
         SpannableString time = new SpannableString(data.commentTime());

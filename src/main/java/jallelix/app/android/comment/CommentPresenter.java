@@ -115,6 +115,7 @@ public class CommentPresenter extends BasePresenter {
                     @Override
                     public void onFail(int code, String msg) {
                         super.onFail(code, msg);
+                        number--;
                         listView.addList(null,false);
                     }
                 });
@@ -145,6 +146,7 @@ public class CommentPresenter extends BasePresenter {
                     @Override
                     public void onFail(int code, String msg) {
                         super.onFail(code, msg);
+                        range.number--;
                         listView.notifyLoadFail(msg);
                     }
                 });

@@ -59,6 +59,9 @@ public class CommentReplyHolder extends BaseHolder<ICommentReply> implements Goo
         if(user!=null){
             GlideUtils.loadCircleImage(context,user.getUserLogo(),userLogo, R.drawable.icon_head);
             userNameTV.setText(user.getUserName());
+        }else{
+            GlideUtils.loadCircleImage(context,null,userLogo,R.drawable.icon_head);
+            userNameTV.setText("");
         }
         commentTV.setText(data.comment());
         SpannableString spannableString=new SpannableString(data.commentTime());

@@ -116,6 +116,7 @@ public class SearchPresenter extends BasePresenter {
                 @Override
                 public void onFail(int errorCode, String msg) {
                     super.onFail(errorCode, msg);
+                    number--;
                     videoIListView.addList(null, false);
                 }
             });
@@ -137,6 +138,7 @@ public class SearchPresenter extends BasePresenter {
                 @Override
                 public void onFail(int errorCode, String msg) {
                     super.onFail(errorCode, msg);
+                    number--;
                     userInfoIListView.addList(null, false);
                 }
             });

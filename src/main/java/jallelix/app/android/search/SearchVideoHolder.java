@@ -41,6 +41,9 @@ public class SearchVideoHolder extends BaseHolder<Video> {
         if (video.getAuthor() != null) {
             GlideUtils.loadCircleImage(context, video.getAuthor().getUserLogo(), userLogo, R.drawable.icon_head);
             userName.setText(video.getAuthor().getUserName());
+        } else {
+            GlideUtils.loadCircleImage(context, null, userLogo, R.drawable.icon_head);
+            userName.setText("");
         }
         videoDes.setText(video.getAppComments());
         likeCount.setText(video.getLikeCount()+"");

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,28 +27,36 @@ import jallelix.app.android.modle.bean.IVideo;
 import jallelix.app.android.modle.bean.Video;
 import jallelix.app.android.video.player.VideosPlayActivity;
 
+import static jallelix.app.android.video.FeedTest.swipe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CommentFragmentTest extends ServerTest {
 
-    /** The play screen of one video, as GridVideoFragment and SearchVideoFragment start it. */
-    private static VideosPlayActivity play(int videoId) {
-        Video video = new Video();
-        video.setVid(videoId);
+    /** The play screen of the videos, as GridVideoFragment and SearchVideoFragment start it. */
+    private static ActivityController<VideosPlayActivity> play(int... videoIds) {
         ArrayList<IVideo> videos = new ArrayList<IVideo>();
-        videos.add(video);
+        for (int videoId : videoIds) {
+            Video video = new Video();
+            video.setVid(videoId);
+            videos.add(video);
+        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideosPlayActivity.class);
         intent.putExtra("videoList", videos);
-        VideosPlayActivity activity = Robolectric.buildActivity(VideosPlayActivity.class, intent).setup().get();
+        ActivityController<VideosPlayActivity> play = Robolectric.buildActivity(VideosPlayActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return play;
     }
 
     /** Opens the comment sheet from comment_btn and waits for its first page. */
     private static Dialog openSheet(VideosPlayActivity activity) throws Exception {
         activity.findViewById(R.id.comment_btn).performClick();
+        return shownSheet(activity);
+    }
+
+    /** The sheet the screen shows, once its first page is in. */
+    private static Dialog shownSheet(VideosPlayActivity activity) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
         final Dialog sheet = ((CommentFragment) fragments.get(fragments.size() - 1)).getDialog();
@@ -103,7 +112,7 @@ public class CommentFragmentTest extends ServerTest {
         long owner = server.addUser("13911000001", "作者");
         int videoId = server.addVideo(owner, "风景", new byte[]{1});
         logIn("13911000002");
-        VideosPlayActivity activity = play(videoId);
+        VideosPlayActivity activity = play(videoId).get();
         Dialog sheet = openSheet(activity);
         assertEquals("0条评论", header(sheet).getText().toString());
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.empty_toast).getVisibility());
@@ -161,11 +170,33 @@ public class CommentFragmentTest extends ServerTest {
     }
 
     @Test
+    public void theSheetOutlivesTheScreenRecreatedAndIsOfTheVideoShown() throws Exception {
+        long owner = server.addUser("13911000006", "作者");
+        int first = server.addVideo(owner, "第一条", new byte[]{1});
+        int second = server.addVideo(owner, "第二条", new byte[]{2});
+        logIn("13911000007");
+        ActivityController<VideosPlayActivity> play = play(first, second);
+        RecyclerView videos = (RecyclerView) play.get().findViewById(R.id.recycler_view);
+        swipe(videos, 1);
+        swipe(videos, 0);
+        Dialog sheet = openSheet(play.get());
+        send(sheet, sheet.findViewById(R.id.click_comment), "第一条真好");
+        assertEquals(1, server.feed.video(first, "13911000007").getIntValue("commentsCounts"));
+        assertEquals(0, server.feed.video(second, "13911000007").getIntValue("commentsCounts"));
+
+        // rotated with the sheet open: the sheet comes back with the same video's comments
+        play.recreate();
+        sheet = shownSheet(play.get());
+        assertEquals("1条评论", header(sheet).getText().toString());
+        assertTrue(text(sheet, 0, R.id.comment).startsWith("第一条真好"));
+    }
+
+    @Test
     public void replyingToOwnCommentSendsNothing() throws Exception {
         long owner = server.addUser("13911000003", "作者");
         int videoId = server.addVideo(owner, "风景", new byte[]{1});
         logIn("13911000004");
-        VideosPlayActivity activity = play(videoId);
+        VideosPlayActivity activity = play(videoId).get();
         Dialog sheet = openSheet(activity);
         send(sheet, sheet.findViewById(R.id.click_comment), "自己说");
 
@@ -182,7 +213,7 @@ public class CommentFragmentTest extends ServerTest {
         long owner = server.addUser("13911000005", "作者");
         int videoId = server.addVideo(owner, "风景", new byte[]{1});
         UserToken.getDefault().clearToken();
-        VideosPlayActivity activity = play(videoId);
+        VideosPlayActivity activity = play(videoId).get();
         final Dialog sheet = openSheet(activity);
         typeAndSend(sheet.findViewById(R.id.click_comment), "路过");
         awaitToast("请先登录");

@@ -104,6 +104,23 @@ public class SearchActivityTest extends ServerTest {
     }
 
     @Test
+    public void aFailedPageIsLeftForThePlayerToAsk() throws Exception {
+        long author = server.addUser("13600000021", "山水");
+        for (int i = 0; i < 21; i++) {
+            server.addVideo(author, "山水第" + i + "集", new byte[]{1});
+        }
+        SearchActivity search = search("山水第");
+        RecyclerView videos = awaitRows(tab(search, 0), 20);
+
+        server.failNext("searchResult");
+        videos.scrollToPosition(19);
+        awaitCalls();
+        videos.getChildAt(0).performClick();
+        // the pages loaded: only the first (search pages count from 0)
+        assertEquals(0, shadowOf(search).getNextStartedActivity().getIntExtra("number", -1));
+    }
+
+    @Test
     public void noMatchShowsTheEmptyState() throws Exception {
         server.addVideo(server.addUser("13600000011", "海边"), "海浪", new byte[]{1});
 

@@ -85,7 +85,7 @@ public class FeedTest extends ServerTest {
         assertEquals(View.GONE, showing.findViewById(R.id.btn_play).getVisibility());
     }
 
-    private static void swipe(RecyclerView list, int position) {
+    public static void swipe(RecyclerView list, int position) {
         list.smoothScrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
     }

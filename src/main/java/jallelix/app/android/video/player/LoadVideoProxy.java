@@ -105,6 +105,7 @@ public class LoadVideoProxy implements VideoDataSource {
             @Override
             public void onFail(int errorCode, String msg) {
                 super.onFail(errorCode, msg);
+                number--;
                 ToastManager.getInstance().showToast(msg);
             }
         };

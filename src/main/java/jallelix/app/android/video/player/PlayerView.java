@@ -193,7 +193,9 @@ public class PlayerView extends TXCloudVideoView implements ITXVodPlayListener {
 
             @Override
             public void onFail(int errCode) {
-
+                if (playerStateListener != null) {
+                    playerStateListener.onFailed("获取视频信息失败：" + errCode);
+                }
             }
         });
         superVodInfoLoader.getVodByFileId(superPlayerModel);

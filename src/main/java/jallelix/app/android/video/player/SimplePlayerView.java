@@ -200,7 +200,9 @@ public class SimplePlayerView extends TXCloudVideoView implements ITXVodPlayList
 
             @Override
             public void onFail(int errCode) {
-
+                if (null != mPlayerStateListener) {
+                    mPlayerStateListener.onFailed("获取视频信息失败：" + errCode);
+                }
             }
         });
         loader.getVodByFileId(model);

@@ -372,8 +372,8 @@ public class VideoHolder extends BaseHolder<IVideo> implements VideoProxy {
 
     @Override
     public void playVideo() {
-        if (state <= 2 && state != 0) {
-            if (state == 1) {
+        if (state <= 2 && state != 0 || state >= 9) {
+            if (state == 1 || state >= 9) {
                 return;
             }
             resumeVideo();

@@ -56,7 +56,7 @@ public class VideosPlayActivity extends BaseActivity implements IListView<IVideo
         ArrayList<IVideo> videos = (ArrayList<IVideo>) intent.getSerializableExtra("videoList");
         videoDataSource = new LoadVideoProxy(this, type, number, userId);
         videoDataSource.setContent(content);
-        videoDataSource.setTotal(videos.size());
+        videoDataSource.setTotal(videos == null ? 0 : videos.size());
         swipeRefreshLayout.setLoadMore(true);
 
         videoPagerAdapter.setData(videos);
@@ -90,6 +90,11 @@ public class VideosPlayActivity extends BaseActivity implements IListView<IVideo
         findViewById(R.id.comment_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // 评论当前显示的视频
+                final VideoHolder videoHolder = (VideoHolder) recyclerView.findViewHolderForLayoutPosition(pagerPlayerManager.getCurrentSelect());
+                if (videoHolder == null) {
+                    return;
+                }
                 CommentFragment commentFragment = new CommentFragment();
                 commentFragment.setVideo(videoHolder.getVideoPlayer());
                 commentFragment.setOnCommentListener(new CommentFragment.OnCommentListener() {

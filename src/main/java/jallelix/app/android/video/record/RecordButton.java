@@ -68,6 +68,7 @@ public class RecordButton extends View {
         progressWidth = a.getDimension(5, 20.0F);
         innerRadio = a.getDimension(1, 300.0F);
         maxValue = a.getInt(0, 100);
+        a.recycle();
 
 
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

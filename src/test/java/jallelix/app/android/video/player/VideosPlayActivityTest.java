@@ -1,16 +1,19 @@
 package jallelix.app.android.video.player;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.tencent.rtmp.TXLiveConstants;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import jallelix.app.android.R;
@@ -54,8 +57,14 @@ public class VideosPlayActivityTest extends ServerTest {
                 return list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.video_cover).getVisibility() == View.GONE;
             }
         });
-        assertEquals(ids[1], ((VideoHolder) list.getChildViewHolder(list.getChildAt(0))).getVideoPlayer().getVid());
+        VideoHolder shown = (VideoHolder) list.getChildViewHolder(list.getChildAt(0));
+        assertEquals(ids[1], shown.getVideoPlayer().getVid());
         assertEquals(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, keepScreenOn(play.get()));
+
+        // the player reports its loading done, then the page settles on the same video: it goes on playing
+        shown.playerView.onPlayEvent(null, TXLiveConstants.PLAY_EVT_VOD_LOADING_END, new Bundle());
+        list.getLayoutManager().onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        assertEquals(View.GONE, shown.itemView.findViewById(R.id.video_cover).getVisibility());
 
         play.pause().stop().destroy();
         assertEquals(0, keepScreenOn(play.get()));
@@ -72,8 +81,11 @@ public class VideosPlayActivityTest extends ServerTest {
         View swipe = play.findViewById(R.id.swipe_fresh);
         @SuppressWarnings("unchecked") final BaseAdapter<IVideo> adapter = (BaseAdapter<IVideo>) list.getAdapter();
 
-        // load more at the last item of the grid's page: the second page is the last
+        // a load more that fails is asked again: the second page is the last
+        server.failNext("userWorks");
         scrollTo(list, 19);
+        pull(swipe, -200);
+        awaitToast("Server Error");
         pull(swipe, -200);
         await(new Callable<Boolean>() {
             @Override
@@ -95,6 +107,30 @@ public class VideosPlayActivityTest extends ServerTest {
             }
         });
         assertEquals(asked + 1, server.profiles.worksAsked());
+    }
+
+    @Test
+    public void opensWithNoListAndLoadsTheWorksOnAPull() throws Exception {
+        long author = server.addUser("13500000003", "新人");
+        int id = server.addVideo(author, "第一条", new byte[1]);
+        VideosPlayActivity.toPlayVideos(RuntimeEnvironment.getApplication(), 1, null, 0, author, 0);
+        VideosPlayActivity play = Robolectric.buildActivity(VideosPlayActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        @SuppressWarnings("unchecked") final BaseAdapter<IVideo> adapter = (BaseAdapter<IVideo>)
+                ((RecyclerView) play.findViewById(R.id.recycler_view)).getAdapter();
+
+        // no video shown yet: no comment sheet
+        play.findViewById(R.id.comment_btn).performClick();
+        assertEquals(0, play.getSupportFragmentManager().getFragments().size());
+
+        pull(play.findViewById(R.id.swipe_fresh), 200);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return adapter.getItemCount() == 1;
+            }
+        });
+        assertEquals(id, adapter.getItem(0).getVid());
     }
 
     private static void scrollTo(RecyclerView list, int position) {
