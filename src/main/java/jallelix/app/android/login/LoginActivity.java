@@ -110,7 +110,7 @@ public class LoginActivity extends BaseActivity implements ICodeView, ILoginView
             TaskPool.myPool().postTaskOnMainDelay(new Runnable() {
                 @Override
                 public void run() {
-                    codeCount(seconds);
+                    if (!isDestroyed()) codeCount(seconds);
                 }
             }, 1000);
         } else {

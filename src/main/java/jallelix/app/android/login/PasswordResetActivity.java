@@ -103,7 +103,7 @@ public class PasswordResetActivity extends BaseActivity implements ICodeView, IL
             TaskPool.myPool().postTaskOnMainDelay(new Runnable() {
                 @Override
                 public void run() {
-                    codeCount(ls);
+                    if (!isDestroyed()) codeCount(ls);
                 }
             }, 1000);
         }else {

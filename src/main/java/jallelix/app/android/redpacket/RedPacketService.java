@@ -43,6 +43,9 @@ public class RedPacketService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            return super.onStartCommand(intent, flags, startId);
+        }
         int msgType = intent.getIntExtra("msgType", MSGTYPE_START);
         if (msgType == MSGTYPE_START) {
             String u = intent.getStringExtra("url");
@@ -101,7 +104,7 @@ public class RedPacketService extends Service {
                 .url(url)
                 .build();
 
-        client.newWebSocket(request, new EchoWebSocketListener());
+        webSocket = client.newWebSocket(request, new EchoWebSocketListener());
         client.dispatcher().executorService().shutdown();
 
     }
@@ -109,7 +112,10 @@ public class RedPacketService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        url = null;
+        if (webSocket != null) {
+            webSocket.cancel();
+        }
     }
 
 
@@ -175,7 +181,7 @@ public class RedPacketService extends Service {
         public void onFailure(WebSocket webSocket, Throwable t, Response response) {
             super.onFailure(webSocket, t, response);
             Log.i("RedPacketService", "onFailure");
-            if (url != null) startWebSocket();
+            if (url != null && webSocket == RedPacketService.this.webSocket) startWebSocket();
         }
     }
 

@@ -271,6 +271,7 @@ public class UserFragment extends BaseFragment implements IUserDetailView, UserT
         fragments.add(dynamicFragment);
         fragments.add(loveFragment);
         childFragments = fragments;
+        freshInterfaces.clear();
         freshInterfaces.add(gridFragment);
         freshInterfaces.add(dynamicFragment);
         freshInterfaces.add(loveFragment);

@@ -25,6 +25,7 @@ import jallelix.app.android.App;
 import jallelix.app.android.MainActivity;
 import jallelix.app.android.R;
 import jallelix.app.android.ServerTest;
+import jallelix.app.android.login.LoginActivity;
 import jallelix.app.android.login.UserToken;
 import jallelix.app.android.modle.bean.UserInfo;
 
@@ -111,6 +112,26 @@ public class RedPacketTest extends ServerTest {
 
         open.findViewById(R.id.close_btn).performClick();
         assertFalse(open.isShowing());
+    }
+
+    @Test
+    public void aLoginThenTheMainScreenKeepOneSocket() throws Exception {
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        user = logIn("13800000104");
+        // the main screen opens with the saved user before the login's socket is open: the logout closes the one socket
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        runStartedServices();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.redPackets.online(user.getId());
+            }
+        });
+    }
+
+    @Test
+    public void aRestartAfterTheProcessDiedHandsNoIntent() {
+        Robolectric.buildService(RedPacketService.class).create().get().onStartCommand(null, 0, 1);
     }
 
     @Test

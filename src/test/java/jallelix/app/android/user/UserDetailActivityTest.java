@@ -96,6 +96,12 @@ public class UserDetailActivityTest extends ServerTest {
         final RecyclerView works = tabList((ViewPager) detail.findViewById(R.id.uc_viewpager), 0);
         awaitRows(works, 20);
 
+        // a page that fails is asked again on the next scroll
+        server.failNext("userWorks");
+        works.scrollToPosition(19);
+        awaitToast("Server Error");
+        works.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
         works.scrollToPosition(19);
         awaitRows(works, 21);
         works.scrollToPosition(20);

@@ -108,6 +108,8 @@ public class CollectPresenter extends BasePresenter {
             public void onFail(int errCode, String err) {
                 super.onFail(errCode, err);
                 ToastManager.getInstance().showToast(err);
+                number--;
+                listView.addList(null, true);
             }
         };
 

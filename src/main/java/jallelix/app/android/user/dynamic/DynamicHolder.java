@@ -82,7 +82,7 @@ public class DynamicHolder extends BaseHolder<IDynamic> implements VideoProxy{
         coverIV = (ImageView) itemView.findViewById(R.id.video_cover);
 
         loadingIV = (ContentLoadingProgressBar) itemView.findViewById(R.id.loading_iv);
-        loadingIV.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(context, R.color.white), PorterDuff.Mode.MULTIPLY);
+        loadingIV.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(context, R.color.white), PorterDuff.Mode.SRC_IN);
 
         this.obj = obj;
         playerView.setIsLoop(true);

@@ -65,7 +65,7 @@ public class MemberDatePresenter extends BasePresenter {
 
         String vipDesc;
         if (userInfo.isVip()) {
-            vipDesc = "已开通VIP " + DateUtil.stampToDate(userInfo.getVipExpiration().longValue(), "yyyy年MM月dd日 hh:mm") + "到期";
+            vipDesc = "已开通VIP " + DateUtil.stampToDate(userInfo.getVipExpiration().longValue(), "yyyy年MM月dd日 HH:mm") + "到期";
         } else {
             vipDesc = "当前未开通VIP";
         }

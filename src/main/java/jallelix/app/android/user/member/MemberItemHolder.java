@@ -29,7 +29,7 @@ public class MemberItemHolder extends BaseHolder<IMemberDate> {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isSelect = !isSelect;
+                isSelect = true;
                 setSelected(isSelect);
                 if (isSelect && itemSelectListener != null) {
                     itemSelectListener.onItemSelected(MemberItemHolder.this);

@@ -55,7 +55,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements UpdateUserIn
 
     private List<JSONObject> list_sex = new ArrayList<>();
     private BaseAdapter<JSONObject> adpater;
-    private int sexValue = 1;
+    private int sexValue = -1;
 
     public static void launcher(Activity ctx, int type, String content) {
         Intent intent = new Intent(ctx, UpdateUserInfoActivity.class);

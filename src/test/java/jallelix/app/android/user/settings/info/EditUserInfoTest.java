@@ -43,6 +43,7 @@ import okhttp3.Request;
 import static jallelix.app.android.user.UserFragmentTest.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +110,9 @@ public class EditUserInfoTest extends ServerTest {
         editText(R.id.layout_school, 6, "南京大学");
 
         UpdateUserInfoActivity sex = open(R.id.layout_sex, 3);
+        sex.findViewById(R.id.save).performClick();
+        assertEquals("请选择性别", ShadowToast.getTextOfLatestToast());
+        assertFalse(sex.isFinishing());
         ((RecyclerView) sex.findViewById(R.id.rv_sex)).getChildAt(1).performClick();
         save(sex);
 

@@ -38,6 +38,8 @@ public class IncomeHolder extends BaseHolder<Income> {
                 title = "提现";
             }
             tv_title.setText(title);
+        } else {
+            tv_title.setText("");
         }
         String symbol = "";
         if ("ex".equals(data.getExIn())) {
