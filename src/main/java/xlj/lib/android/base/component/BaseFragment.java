@@ -57,7 +57,9 @@ public abstract class BaseFragment extends Fragment {
         super.onDestroyView();
         if (mLayoutView != null) {
             ViewGroup parent = (ViewGroup) mLayoutView.getParent();
-            parent.removeView(mLayoutView);
+            if (parent != null) {
+                parent.removeView(mLayoutView);
+            }
         }
     }
 

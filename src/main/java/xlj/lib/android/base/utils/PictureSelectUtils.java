@@ -43,6 +43,7 @@ public class PictureSelectUtils {
                 dirPath.mkdirs();
             }
             file = new File(dirPath, System.currentTimeMillis() + ".jpg");
+            activity.getSharedPreferences("PictureSelectUtils", Context.MODE_PRIVATE).edit().putString("cameraFile", file.getPath()).apply();
 
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {  //如果在Android7.0以上,使用FileProvider获取Uri
@@ -78,6 +79,9 @@ public class PictureSelectUtils {
                 }
             } else if (requestCode == PictureSelectUtils.PHOTO_REQUEST_CAREMA) {  //相机
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+                    if (file == null) {// 拍照期间进程被回收：取回拍照前记下的路径
+                        file = new File(mContext.getSharedPreferences("PictureSelectUtils", Context.MODE_PRIVATE).getString("cameraFile", ""));
+                    }
                     if (file.canRead()) {
                         mPicturePath = file.getPath();
                     }
@@ -165,14 +169,14 @@ public class PictureSelectUtils {
         }
         if (TextUtils.isEmpty(mimeType)) {
             File file = getFileWithUri(uri, activity);
-            mimeType = getMimeTypeByFileName(file.getName());
+            mimeType = file == null ? null : getMimeTypeByFileName(file.getName());
         }
 
         return mimeType;
     }
 
     public static String getMimeTypeByFileName(String name) {
-        return name.substring(name.lastIndexOf("."), name.length());
+        return name.lastIndexOf(".") < 0 ? "" : name.substring(name.lastIndexOf("."), name.length());
     }
 
 
@@ -183,9 +187,12 @@ public class PictureSelectUtils {
             final String[] projection = {MediaStore.Images.Media.DATA};
             @SuppressWarnings("deprecation")
             Cursor cursor = activity.getContentResolver().query(uri, projection, null, null, null);
+            if (cursor == null) {
+                return null;
+            }
             cursor.moveToFirst();
             int column_index = cursor.getColumnIndex(projection[0]);
-            if (column_index >= 0) {// 可以从文件媒体数据中获取文件真实路径//content://media/external/images/media/203976
+            if (column_index >= 0 && cursor.getCount() > 0) {// 可以从文件媒体数据中获取文件真实路径//content://media/external/images/media/203976
                 path = cursor.getString(column_index);
             } else {
                 String authority = uri.getAuthority();

@@ -6,8 +6,10 @@ import android.os.Bundle;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.design.widget.BottomSheetDialog;
 import android.support.design.widget.BottomSheetDialogFragment;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 /**
  * <p>Description:</p>    底部弹出面板基类：rootView 只加载一次，每次创建对话框时调用 resetView
@@ -20,7 +22,8 @@ public abstract class BaseBottomSheetFrag extends BottomSheetDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         if (rootView == null) {
-            rootView = View.inflate(getContext(), getLayoutResId(), null);
+            // 带父布局加载，保留布局文件里根视图的高度
+            rootView = LayoutInflater.from(getContext()).inflate(getLayoutResId(), new FrameLayout(getContext()), false);
             initView();
         } else if (rootView.getParent() != null) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
