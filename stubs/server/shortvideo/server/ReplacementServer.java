@@ -181,11 +181,12 @@ public class ReplacementServer {
             Raw raw = raws.get(slash < 0 ? path.substring(1) : path.substring(1, slash));
             return raw == null ? new MockResponse().setResponseCode(404) : raw.answer(request);
         }
-        Endpoint endpoint = endpoints.get(path.substring(at + PREFIX.length()));
+        String name = path.substring(at + PREFIX.length());
+        Endpoint endpoint = endpoints.get(name);
         if (endpoint == null) {
             return new MockResponse().setResponseCode(404);
         }
-        if (failing.remove(path.substring(at + PREFIX.length()))) {
+        if (failing.remove(name)) {
             return new MockResponse().setResponseCode(500);
         }
         byte[] content = request.getBody().readByteArray();

@@ -176,7 +176,8 @@ public class PictureSelectUtils {
     }
 
     public static String getMimeTypeByFileName(String name) {
-        return name.lastIndexOf(".") < 0 ? "" : name.substring(name.lastIndexOf("."), name.length());
+        int dot = name.lastIndexOf(".");
+        return dot < 0 ? "" : name.substring(dot, name.length());
     }
 
 
