@@ -19,27 +19,27 @@ public abstract class DataCallBack<T> extends AbsCallback<BaseResponse> {
 
     @Override
     public final void onSuccess(Response<BaseResponse> response) {
-        BaseResponse response1 = response.body();
-        if (response1 != null) {
-            if (response1.getCode() == 0){
-                if (!TextUtils.isEmpty(response1.getData())) {
+        BaseResponse body = response.body();
+        if (body != null) {
+            if (body.getCode() == 0){
+                if (!TextUtils.isEmpty(body.getData())) {
                     T t;
                     try {
                         ParameterizedType superType = (ParameterizedType) getClass().getGenericSuperclass();
-                        t = (T) JSON.parseObject(response1.getData(),
+                        t = JSON.parseObject(body.getData(),
                                 superType.getActualTypeArguments()[0]);
                     }catch (Exception e){
-                        t = (T) response1.getData();
+                        t = (T) body.getData();
                     }
                     onGetData(t);
                 } else {
                     onGetData(null);
                 }
             }else {
-                if (handlerCollection.containsKey(response1.getCode())){
-                    handlerCollection.get(response1.getCode()).onHandle();
+                if (handlerCollection.containsKey(body.getCode())){
+                    handlerCollection.get(body.getCode()).onHandle();
                 }else {
-                    onFail(response1.getCode(), response1.getMessage());
+                    onFail(body.getCode(), body.getMessage());
                 }
             }
         }else {
@@ -64,24 +64,24 @@ public abstract class DataCallBack<T> extends AbsCallback<BaseResponse> {
     @Override
     public final void onCacheSuccess(Response<BaseResponse> response) {
         super.onCacheSuccess(response);
-        BaseResponse response1 = response.body();
-        if (response1 != null) {
-            if (response1.getCode() == 0){
-                if (!TextUtils.isEmpty(response1.getData())) {
+        BaseResponse body = response.body();
+        if (body != null) {
+            if (body.getCode() == 0){
+                if (!TextUtils.isEmpty(body.getData())) {
                     T t;
                     try {
                         ParameterizedType superType = (ParameterizedType) getClass().getGenericSuperclass();
-                        t = (T) JSON.parseObject(response1.getData(),
+                        t = JSON.parseObject(body.getData(),
                                 superType.getActualTypeArguments()[0]);
                     }catch (Exception e){
-                        t = (T) response1.getData();
+                        t = (T) body.getData();
                     }
                     onGetData(t);
                 } else {
                     onGetData(null);
                 }
             }else {
-                onFail(response1.getCode(), response1.getMessage());
+                onFail(body.getCode(), body.getMessage());
             }
         }else {
             onFail(response.code(), response.message());
@@ -99,7 +99,7 @@ public abstract class DataCallBack<T> extends AbsCallback<BaseResponse> {
         }
     }
 
-    public static void addErorrHandler(int code, ErrorHandler errorHandler){
+    public static void addErrorHandler(int code, ErrorHandler errorHandler){
         handlerCollection.put(code, errorHandler);
     }
 }

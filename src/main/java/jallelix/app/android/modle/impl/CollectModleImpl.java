@@ -20,7 +20,6 @@ public class CollectModleImpl implements CollectModle {
         OkGo.<Pagebean<Video>>post("https://www.shortvideo.example/shortvideo/api/collection/list")
                 .params(params)
                 .execute(callBack);
-        return;
     }
 
     @Override
@@ -32,7 +31,6 @@ public class CollectModleImpl implements CollectModle {
         OkGo.post("https://www.shortvideo.example/shortvideo/api/collection/add")
                 .params(params)
                 .execute(callBack);
-        return;
     }
 
     @Override
@@ -44,6 +42,5 @@ public class CollectModleImpl implements CollectModle {
         OkGo.post("https://www.shortvideo.example/shortvideo/api/collection/cancel")
                 .params(params)
                 .execute(callBack);
-        return;
     }
 }

@@ -24,7 +24,6 @@ public class CommentModleImpl implements CommentModle {
         OkGo.<Pagebean<Comment>>post("https://www.shortvideo.example/shortvideo/api/videoComments")
                 .params(params)
                 .execute(callBack);
-        return;
     }
 
     @Override
@@ -38,7 +37,6 @@ public class CommentModleImpl implements CommentModle {
         OkGo.<Pagebean<CommentReply>>post("https://www.shortvideo.example/shortvideo/api/videoCommentsChildren")
                 .params(params)
                 .execute(callBack);
-        return;
     }
 
     @Override
@@ -53,7 +51,6 @@ public class CommentModleImpl implements CommentModle {
         OkGo.<CommentWrapper<CommentReply>>post("https://www.shortvideo.example/shortvideo/api/comments/replyComments")
                 .params(params)
                 .execute(callBack);
-        return;
     }
 
     @Override
@@ -67,7 +64,6 @@ public class CommentModleImpl implements CommentModle {
         OkGo.<CommentWrapper<Comment>>post("https://www.shortvideo.example/shortvideo/api/comments/replyComments")
                 .params(params)
                 .execute(callBack);
-        return;
     }
 
     @Override
@@ -79,7 +75,6 @@ public class CommentModleImpl implements CommentModle {
         OkGo.post("https://www.shortvideo.example/shortvideo/api/comments/delete")
                 .params(params)
                 .execute(callBack);
-        return;
     }
 
     @Override
@@ -91,7 +86,6 @@ public class CommentModleImpl implements CommentModle {
         OkGo.post("https://www.shortvideo.example/shortvideo/api/comments/commentsLike")
                 .params(params)
                 .execute(callBack);
-        return;
     }
 
     @Override
@@ -103,6 +97,5 @@ public class CommentModleImpl implements CommentModle {
         OkGo.post("https://www.shortvideo.example/shortvideo/api/comments/commentsLikeCancle")
                 .params(params)
                 .execute(callBack);
-        return;
     }
 }

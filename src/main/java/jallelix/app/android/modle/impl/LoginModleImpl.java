@@ -11,17 +11,16 @@ import jallelix.app.android.modle.mi.LoginModle;
 
 public class LoginModleImpl implements LoginModle {
     @Override
-    public void login(String phone, String smsCode, String password, String liuhouCode, int loginType, DataCallBack<UserInfoWrap> callBack) {
+    public void login(String phone, String smsCode, String password, String loginCode, int loginType, DataCallBack<UserInfoWrap> callBack) {
         HttpParams params = new HttpParams();
         if (!TextUtils.isEmpty(phone)) params.put("mobile", phone);
         if (!TextUtils.isEmpty(smsCode)) params.put("verificationCode", smsCode);
         if (!TextUtils.isEmpty(password)) params.put("password", password);
-        if (!TextUtils.isEmpty(liuhouCode)) params.put("loginCode", liuhouCode);
+        if (!TextUtils.isEmpty(loginCode)) params.put("loginCode", loginCode);
         params.put("type", loginType);
 
         OkGo.<UserInfoWrap>post("https://www.shortvideo.example/shortvideo/api/userLogin")
                 .params(params)
                 .execute(callBack);
-        return;
     }
 }

@@ -10,14 +10,13 @@ import jallelix.app.android.modle.mi.MemberModle;
 
 public class MemberModleImpl implements MemberModle {
     @Override
-    public void rechargeList(String token, int vipId, DataCallBack<Pagebean<Recharge>> callBack) {
+    public void rechargeList(String token, int operationType, DataCallBack<Pagebean<Recharge>> callBack) {
         HttpParams params = new HttpParams();
         params.put("token", token);
-        params.put("operationType", vipId);
+        params.put("operationType", operationType);
 
         OkGo.<Pagebean<Recharge>>post("https://www.shortvideo.example/shortvideo/api/membervip/rechargeList")
                 .params(params)
                 .execute(callBack);
-        return;
     }
 }

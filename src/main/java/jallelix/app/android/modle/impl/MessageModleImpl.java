@@ -20,6 +20,5 @@ public class MessageModleImpl implements MessageModle {
         OkGo.<Pagebean<Message>>post("https://www.shortvideo.example/shortvideo/api/message/messageList")
                 .params(params)
                 .execute(callBack);
-        return;
     }
 }

@@ -10,15 +10,14 @@ import jallelix.app.android.modle.mi.PasswordModle;
 
 public class PasswordModleImpl implements PasswordModle {
     @Override
-    public void sendCode(String phone, int loginType, DataCallBack callBack) {
+    public void sendCode(String phone, int type, DataCallBack callBack) {
         HttpParams params = new HttpParams();
         params.put("mobile", phone);
-        params.put("type", loginType);
+        params.put("type", type);
 
         OkGo.post("https://www.shortvideo.example/shortvideo/api/sendCode")
                 .params(params)
                 .execute(callBack);
-        return;
     }
 
     @Override
@@ -31,7 +30,6 @@ public class PasswordModleImpl implements PasswordModle {
         OkGo.<UserInfoWrap>post("https://www.shortvideo.example/shortvideo/api/updatePassword")
                 .params(params)
                 .execute(callBack);
-        return;
     }
 
     @Override
@@ -45,7 +43,6 @@ public class PasswordModleImpl implements PasswordModle {
         OkGo.<BaseResponse>post("https://www.shortvideo.example/shortvideo/api/user/bindingMobile")
                 .params(params)
                 .execute(callBack);
-        return;
     }
 
     @Override
@@ -57,7 +54,6 @@ public class PasswordModleImpl implements PasswordModle {
         OkGo.<BaseResponse>post("https://www.shortvideo.example/shortvideo/api/user/updatePassWordOld")
                 .params(params)
                 .execute(callBack);
-        return;
     }
 
     @Override
@@ -70,7 +66,6 @@ public class PasswordModleImpl implements PasswordModle {
         OkGo.<BaseResponse>post("https://www.shortvideo.example/shortvideo/api/user/updatePassWordNew")
                 .params(params)
                 .execute(callBack);
-        return;
     }
 
     @Override
@@ -82,6 +77,5 @@ public class PasswordModleImpl implements PasswordModle {
         OkGo.<BaseResponse>post("https://www.shortvideo.example/shortvideo/api/user/updatePassWordVerif")
                 .params(params)
                 .execute(callBack);
-        return;
     }
 }

@@ -18,7 +18,6 @@ public class PrizeModelImpl implements PrizeModel {
         params.put("token", token);
         params.put("verificationCode", code);
         OkGo.<BaseResponse>post("https://www.shortvideo.example/shortvideo/api/user/invitationCode").params(params).execute(callBack);
-        return;
     }
 
     @Override
@@ -28,6 +27,5 @@ public class PrizeModelImpl implements PrizeModel {
         params.put("pageNumber", pageNumber);
         params.put("pageSize", pageSize);
         OkGo.<Pagebean<InviteRecord>>post("https://www.shortvideo.example/shortvideo/api/user/invitationRecord").params(params).execute(callBack);
-        return;
     }
 }

@@ -23,7 +23,6 @@ public class SearchModleImpl implements SearchModle {
         params.put("type", 1);
 
         OkGo.<Pagebean<Video>>post("https://www.shortvideo.example/shortvideo/api/searchResult").params(params).execute(callBack);
-        return;
     }
 
     @Override
@@ -36,6 +35,5 @@ public class SearchModleImpl implements SearchModle {
         params.put("type", 2);
 
         OkGo.<Pagebean<UserInfo>>post("https://www.shortvideo.example/shortvideo/api/searchResult").params(params).execute(callBack);
-        return;
     }
 }

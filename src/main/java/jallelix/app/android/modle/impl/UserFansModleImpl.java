@@ -10,29 +10,29 @@ import jallelix.app.android.modle.mi.UserFansModle;
 
 public class UserFansModleImpl implements UserFansModle {
     @Override
-    public void add(String Token, int id, DataCallBack back) {
+    public void add(String token, int id, DataCallBack back) {
         HttpParams params = new HttpParams();
-        params.put("token", Token, new boolean[0]);
-        params.put("id", id, new boolean[0]);
+        params.put("token", token);
+        params.put("id", id);
         OkGo.post("https://www.clipfeed.example/shortvideo/api/userFans/add").params(params).execute(back);
 
 
     }
 
     @Override
-    public void cancel(String Token, int id, DataCallBack back) {
+    public void cancel(String token, int id, DataCallBack back) {
         HttpParams params = new HttpParams();
-        params.put("token", Token, new boolean[0]);
-        params.put("id", id, new boolean[0]);
+        params.put("token", token);
+        params.put("id", id);
         OkGo.post("https://www.clipfeed.example/shortvideo/api/userFans/cancel").params(params).execute(back);
     }
 
     @Override
-    public void fansDynamic(String Token, int pageSize, int pageNumber, DataCallBack<Pagebean<DynamicVideo>> back) {
+    public void fansDynamic(String token, int pageSize, int pageNumber, DataCallBack<Pagebean<DynamicVideo>> back) {
         HttpParams params = new HttpParams();
-        params.put("token", Token, new boolean[0]);
-        params.put("pageSize", pageSize, new boolean[0]);
-        params.put("pageNumber", pageNumber, new boolean[0]);
+        params.put("token", token);
+        params.put("pageSize", pageSize);
+        params.put("pageNumber", pageNumber);
         OkGo.<Pagebean<DynamicVideo>>post("https://www.clipfeed.example/shortvideo/api/userFans/fansDynamic").params(params).execute(back);
     }
 }

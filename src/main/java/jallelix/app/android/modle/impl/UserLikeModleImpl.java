@@ -10,16 +10,16 @@ public class UserLikeModleImpl implements UserLikeModle {
     @Override
     public void add(String token, int id, DataCallBack back) {
         HttpParams params = new HttpParams();
-        params.put("token", token, new boolean[0]);
-        params.put("id", id, new boolean[0]);
+        params.put("token", token);
+        params.put("id", id);
         OkGo.post("https://www.clipfeed.example/shortvideo/api/userLike/add").params(params).execute(back);
     }
 
     @Override
     public void cancel(String token, int id, DataCallBack back) {
         HttpParams params = new HttpParams();
-        params.put("token", token, new boolean[0]);
-        params.put("id", id, new boolean[0]);
+        params.put("token", token);
+        params.put("id", id);
         OkGo.post("https://www.clipfeed.example/shortvideo/api/userLike/cancel").params(params).execute(back);
     }
 }

@@ -24,9 +24,9 @@ public class UserModleImpl implements UserModle {
     @Override
     public void userInfo(int id, String token, DataCallBack<UserInfoWrap> back) {
         HttpParams params = new HttpParams();
-        params.put("id", id, new boolean[0]);
+        params.put("id", id);
         if (!TextUtils.isEmpty(token)) {
-            params.put("token", token, new boolean[0]);
+            params.put("token", token);
         }
         OkGo.<UserInfoWrap>post("https://www.clipfeed.example/shortvideo/api/userInfo").params(params).execute(back);
     }
@@ -34,60 +34,60 @@ public class UserModleImpl implements UserModle {
     @Override
     public void userWorks(int id, String token, int pageSize, int pageNumber, DataCallBack<Pagebean<Video>> back) {
         HttpParams params = new HttpParams();
-        params.put("id", id, new boolean[0]);
+        params.put("id", id);
         if (!TextUtils.isEmpty(token)) {
-            params.put("token", token, new boolean[0]);
+            params.put("token", token);
         }
-        params.put("pageSize", pageSize, new boolean[0]);
-        params.put("pageNumber", pageNumber, new boolean[0]);
+        params.put("pageSize", pageSize);
+        params.put("pageNumber", pageNumber);
         OkGo.<Pagebean<Video>>post("https://www.clipfeed.example/shortvideo/api/userWorks").params(params).execute(back);
     }
 
     @Override
     public void userDynamic(int id, String token, int pageSize, int pageNumber, DataCallBack<Pagebean<DynamicVideo>> back) {
         HttpParams params = new HttpParams();
-        params.put("id", id, new boolean[0]);
+        params.put("id", id);
         if (!TextUtils.isEmpty(token)) {
-            params.put("token", token, new boolean[0]);
+            params.put("token", token);
         }
-        params.put("pageSize", pageSize, new boolean[0]);
-        params.put("pageNumber", pageNumber, new boolean[0]);
+        params.put("pageSize", pageSize);
+        params.put("pageNumber", pageNumber);
         OkGo.<Pagebean<DynamicVideo>>post("https://www.clipfeed.example/shortvideo/api/userDynamic").params(params).execute(back);
     }
 
     @Override
     public void userLoves(int id, String token, int pageSize, int pageNumber, DataCallBack<Pagebean<Video>> back) {
         HttpParams params = new HttpParams();
-        params.put("id", id, new boolean[0]);
+        params.put("id", id);
         if (!TextUtils.isEmpty(token)) {
-            params.put("token", token, new boolean[0]);
+            params.put("token", token);
         }
-        params.put("pageSize", pageSize, new boolean[0]);
-        params.put("pageNumber", pageNumber, new boolean[0]);
+        params.put("pageSize", pageSize);
+        params.put("pageNumber", pageNumber);
         OkGo.<Pagebean<Video>>post("https://www.clipfeed.example/shortvideo/api/userLoves").params(params).execute(back);
     }
 
     @Override
     public void followList(int id, String token, int pageSize, int pageNumber, DataCallBack<Pagebean<User>> back) {
         HttpParams params = new HttpParams();
-        params.put("id", id, new boolean[0]);
+        params.put("id", id);
         if (!TextUtils.isEmpty(token)) {
-            params.put("token", token, new boolean[0]);
+            params.put("token", token);
         }
-        params.put("pageSize", pageSize, new boolean[0]);
-        params.put("pageNumber", pageNumber, new boolean[0]);
+        params.put("pageSize", pageSize);
+        params.put("pageNumber", pageNumber);
         OkGo.<Pagebean<User>>post("https://www.clipfeed.example/shortvideo/api/followList").params(params).execute(back);
     }
 
     @Override
     public void fansList(int id, String token, int pageSize, int pageNumber, DataCallBack<Pagebean<User>> back) {
         HttpParams params = new HttpParams();
-        params.put("id", id, new boolean[0]);
+        params.put("id", id);
         if (!TextUtils.isEmpty(token)) {
-            params.put("token", token, new boolean[0]);
+            params.put("token", token);
         }
-        params.put("pageSize", pageSize, new boolean[0]);
-        params.put("pageNumber", pageNumber, new boolean[0]);
+        params.put("pageSize", pageSize);
+        params.put("pageNumber", pageNumber);
         OkGo.<Pagebean<User>>post("https://www.clipfeed.example/shortvideo/api/fansList").params(params).execute(back);
     }
 
@@ -95,7 +95,7 @@ public class UserModleImpl implements UserModle {
     public void linkman(String token, DataCallBack<ContactListWrapper> back) {
         HttpParams params = new HttpParams();
         if (!TextUtils.isEmpty(token)) {
-            params.put("token", token, new boolean[0]);
+            params.put("token", token);
         }
         OkGo.<ContactListWrapper>post("https://www.clipfeed.example/shortvideo/api/user/linkman").params(params).execute(back);
     }
@@ -104,7 +104,7 @@ public class UserModleImpl implements UserModle {
     public void goodFriends(String token, DataCallBack<ContactListWrapper> back) {
         HttpParams params = new HttpParams();
         if (!TextUtils.isEmpty(token)) {
-            params.put("token", token, new boolean[0]);
+            params.put("token", token);
         }
         OkGo.<ContactListWrapper>post("https://www.clipfeed.example/shortvideo/api/user/goodFriends").params(params).execute(back);
     }
@@ -113,17 +113,17 @@ public class UserModleImpl implements UserModle {
     public void recommendUser(String token, int pageSize, int pageNumber, DataCallBack<Pagebean<UserInfo>> back) {
         HttpParams params = new HttpParams();
         if (!TextUtils.isEmpty(token)) {
-            params.put("token", token, new boolean[0]);
+            params.put("token", token);
         }
-        params.put("pageSize", pageSize, new boolean[0]);
-        params.put("pageNumber", pageNumber, new boolean[0]);
+        params.put("pageSize", pageSize);
+        params.put("pageNumber", pageNumber);
         OkGo.<Pagebean<UserInfo>>post("https://www.clipfeed.example/shortvideo/api/user/recommendUser").params(params).execute(back);
     }
 
     @Override
     public void directoriesFriends(String token, List<String> list, DataCallBack<DirectoryWrapper> back) {
         HttpParams params = new HttpParams();
-        params.put("token", token, new boolean[0]);
+        params.put("token", token);
         StringBuilder stringBuilder = new StringBuilder();
         for (int i = 0; i < list.size(); i++) {
             if (i == list.size() - 1) {
@@ -132,41 +132,41 @@ public class UserModleImpl implements UserModle {
                 stringBuilder.append(list.get(i)).append(",");
             }
         }
-        params.put("mobile", stringBuilder.toString(), new boolean[0]);
+        params.put("mobile", stringBuilder.toString());
         OkGo.<DirectoryWrapper>post("https://www.clipfeed.example/shortvideo/api/user/directoriesFriends").params(params).execute(back);
     }
 
     @Override
-    public void editInfo(String token, String userHead, String userName, String chartNumber, String signaturet, String school, String profession, int sex, String birthDate, String locale, DataCallBack<BaseResponse> back) {
+    public void editInfo(String token, String userHead, String userName, String userCode, String signature, String school, String schoolName, int sex, String birthDate, String locality, DataCallBack<BaseResponse> back) {
         HttpParams params = new HttpParams();
-        params.put("token", token, new boolean[0]);
+        params.put("token", token);
 
         if (!TextUtils.isEmpty(userHead)) {
-            params.put("path", userHead, new boolean[0]);
+            params.put("path", userHead);
         }
         if (!TextUtils.isEmpty(userName)) {
-            params.put("nickname", userName, new boolean[0]);
+            params.put("nickname", userName);
         }
-        if (!TextUtils.isEmpty(chartNumber)) {
-            params.put("userCode", chartNumber, new boolean[0]);
+        if (!TextUtils.isEmpty(userCode)) {
+            params.put("userCode", userCode);
         }
-        if (!TextUtils.isEmpty(signaturet)) {
-            params.put("userComment", signaturet, new boolean[0]);
+        if (!TextUtils.isEmpty(signature)) {
+            params.put("userComment", signature);
         }
         if (!TextUtils.isEmpty(school)) {
-            params.put("school", school, new boolean[0]);
+            params.put("school", school);
         }
-        if (!TextUtils.isEmpty(profession)) {
-            params.put("schoolName", profession, new boolean[0]);
+        if (!TextUtils.isEmpty(schoolName)) {
+            params.put("schoolName", schoolName);
         }
         if (sex > -1) {
-            params.put("sex", sex, new boolean[0]);
+            params.put("sex", sex);
         }
         if (!TextUtils.isEmpty(birthDate)) {
-            params.put("birthday", birthDate, new boolean[0]);
+            params.put("birthday", birthDate);
         }
-        if (!TextUtils.isEmpty(locale)) {
-            params.put("locality", locale, new boolean[0]);
+        if (!TextUtils.isEmpty(locality)) {
+            params.put("locality", locality);
         }
         OkGo.<BaseResponse>post("https://www.clipfeed.example/shortvideo/api/user/editInfo").params(params).execute(back);
     }
@@ -174,7 +174,7 @@ public class UserModleImpl implements UserModle {
     @Override
     public void editUserHead(String token, File file, DataCallBack<UserInfoWrap> back) {
         HttpParams params = new HttpParams();
-        params.put("token", token, new boolean[0]);
+        params.put("token", token);
         params.put("path", file);
         OkGo.<UserInfoWrap>post("https://www.clipfeed.example/shortvideo/api/user/editUserHead").params(params).execute(back);
     }

@@ -15,7 +15,7 @@ public class VideoModleImpl implements VideoModle {
     public void recommendVideo(String token, DataCallBack<RecommendList> back) {
         HttpParams params = new HttpParams();
         if (!TextUtils.isEmpty(token)) {
-            params.put("token", token, new boolean[0]);
+            params.put("token", token);
         }
         OkGo.<RecommendList>post("https://www.clipfeed.example/shortvideo/api/recommendVideo").params(params).execute(back);
     }
@@ -23,7 +23,7 @@ public class VideoModleImpl implements VideoModle {
     @Override
     public void videoSign(String token, DataCallBack<SignBean> back) {
         HttpParams params = new HttpParams();
-        params.put("token", token, new boolean[0]);
+        params.put("token", token);
         OkGo.<SignBean>post("https://www.clipfeed.example/shortvideo/api/videos/videoSign").params(params).execute(back);
     }
 
@@ -33,13 +33,13 @@ public class VideoModleImpl implements VideoModle {
                               String coverPath, DataCallBack back) {
 
             HttpParams params = new HttpParams();
-            params.put("token", token, new boolean[0]);
-            params.put("content", content, new boolean[0]);
-            params.put("videoPath", videoPath, new boolean[0]);
-            params.put("videoSeconds", videoSeconds, new boolean[0]);
-            params.put("videoWidth", videoWidth, new boolean[0]);
-            params.put("videoHeight", videoHeight, new boolean[0]);
-            params.put("coverPath", coverPath, new boolean[0]);
+            params.put("token", token);
+            params.put("content", content);
+            params.put("videoPath", videoPath);
+            params.put("videoSeconds", videoSeconds);
+            params.put("videoWidth", videoWidth);
+            params.put("videoHeight", videoHeight);
+            params.put("coverPath", coverPath);
             OkGo.post("https://www.clipfeed.example/shortvideo/api/videos/releaseVideos").params(params).execute(back);
 
     }
@@ -47,21 +47,21 @@ public class VideoModleImpl implements VideoModle {
     @Override
     public void videoForward(String token, String content, int id, DataCallBack back) {
         HttpParams params = new HttpParams();
-        params.put("token", token, new boolean[0]);
-        params.put("content", content, new boolean[0]);
-        params.put("id", id, new boolean[0]);
+        params.put("token", token);
+        params.put("content", content);
+        params.put("id", id);
         OkGo.post("https://www.clipfeed.example/shortvideo/api/videos/videosForward").params(params).execute(back);
     }
 
     @Override
     public void playCount(int id) {
         HttpParams params = new HttpParams();
-        params.put("id", id, new boolean[0]);
+        params.put("id", id);
         OkGo.post("https://www.clipfeed.example/shortvideo/api/playCount").params(params).execute(new DataCallBack() {
 
                     @Override
-                    public void onFail(int position, String error) {
-                        super.onFail(position, error);
+                    public void onFail(int code, String msg) {
+                        super.onFail(code, msg);
                     }
 
                 });

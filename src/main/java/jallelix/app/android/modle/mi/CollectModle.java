@@ -32,9 +32,9 @@ public interface CollectModle {
      * 收藏视频列表
      * @param userId
      * @param token
-     * @param page
      * @param pageSize
+     * @param pageNumber
      * @param callback
      */
-    void list(int userId, String token, int page, int pageSize, DataCallBack<Pagebean<Video>> callback);
+    void list(int userId, String token, int pageSize, int pageNumber, DataCallBack<Pagebean<Video>> callback);
 }

@@ -14,49 +14,49 @@ public interface CommentModle {
      * 对视频评论
      *
      * @param token
+     * @param type
      * @param videoId
-     * @param replyId
      * @param content
      * @param dataCallBack
      */
-    void commentVideo(String token, int videoId, int replyId,
+    void commentVideo(String token, int type, int videoId,
                       String content, DataCallBack<CommentWrapper<Comment>> dataCallBack);
 
 
     /**
      * 视频评论列表
      *
-     * @param userId
+     * @param token
      * @param videoId
-     * @param page
      * @param pageSize
+     * @param pageNumber
      * @param callback
      */
-    void videoComments(String userId, int videoId, int page, int pageSize, DataCallBack<Pagebean<Comment>> callback);
+    void videoComments(String token, int videoId, int pageSize, int pageNumber, DataCallBack<Pagebean<Comment>> callback);
 
     /**
      * 视频评论子评论
      *
      * @param token
      * @param commentId
-     * @param page
      * @param pageSize
+     * @param pageNumber
      * @param callback
      */
-    void videoCommentsChildren(String token, int commentId, int page, int pageSize, DataCallBack<Pagebean<CommentReply>> callback);
+    void videoCommentsChildren(String token, int commentId, int pageSize, int pageNumber, DataCallBack<Pagebean<CommentReply>> callback);
 
 
     /**
      * 回复评论
      *
      * @param token
+     * @param type
      * @param videoId
-     * @param replyId
      * @param commentId
      * @param content
      * @param dataCallBack
      */
-    void replyComments(String token, int videoId, int replyId, int commentId,
+    void replyComments(String token, int type, int videoId, int commentId,
                        String content, DataCallBack<CommentWrapper<CommentReply>> dataCallBack);
 
 

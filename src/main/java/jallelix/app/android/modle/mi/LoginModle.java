@@ -10,10 +10,10 @@ public interface LoginModle {
      *
      * @param account
      * @param smsCode 可为空
-     * @param code
-     * @param deviceId
+     * @param password
+     * @param loginCode
      * @param loginType 登录方式2微 3qq 4mobile
      * @param callback
      */
-    void login(String account, String smsCode, String code, String deviceId, int loginType, DataCallBack<UserInfoWrap> callback);
+    void login(String account, String smsCode, String password, String loginCode, int loginType, DataCallBack<UserInfoWrap> callback);
 }

@@ -9,8 +9,8 @@ public interface MemberModle {
     /**
      * 充值记录
      * @param token
-     * @param page
+     * @param operationType
      * @param callback
      */
-    void rechargeList(String token, int page, DataCallBack<Pagebean<Recharge>> callback);
+    void rechargeList(String token, int operationType, DataCallBack<Pagebean<Recharge>> callback);
 }

@@ -18,12 +18,12 @@ public interface PasswordModle {
     /**
      * 修改密码 找回
      *
-     * @param token
      * @param mobile
+     * @param smsCode
      * @param password
      * @param callback
      */
-    void updatePassword(String token, String mobile, String password, DataCallBack<UserInfoWrap> callback);
+    void updatePassword(String mobile, String smsCode, String password, DataCallBack<UserInfoWrap> callback);
 
     /**
      * 设置最新密码
@@ -56,11 +56,11 @@ public interface PasswordModle {
      * 绑定手机号（找回密码流程1）
      *
      * @param token
-     * @param userId
+     * @param type
      * @param mobile
      * @param code
      * @param callback
      */
-    void bindingMobile(String token, int userId, String mobile, String code, DataCallBack<BaseResponse> callback);
+    void bindingMobile(String token, int type, String mobile, String code, DataCallBack<BaseResponse> callback);
 
 }

@@ -15,11 +15,11 @@ public interface SearchModle {
      *
      * @param token
      * @param title：     视频名称
-     * @param page
      * @param pageSize
+     * @param pageNumber
      * @param callback
      */
-    void searchVideoResult(String token, String title, int page, int pageSize, DataCallBack<Pagebean<Video>> callback);
+    void searchVideoResult(String token, String title, int pageSize, int pageNumber, DataCallBack<Pagebean<Video>> callback);
 
 
     /**
@@ -27,10 +27,10 @@ public interface SearchModle {
      *
      * @param token
      * @param name：     用户昵称
-     * @param page
      * @param pageSize
+     * @param pageNumber
      * @param callback
      */
-    void searchUserResult(String token, String name, int page, int pageSize, DataCallBack<Pagebean<UserInfo>> callback);
+    void searchUserResult(String token, String name, int pageSize, int pageNumber, DataCallBack<Pagebean<UserInfo>> callback);
 
 }

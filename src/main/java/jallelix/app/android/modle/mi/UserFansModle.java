@@ -10,28 +10,28 @@ public interface UserFansModle {
      * 关注
      *
      * @param token
-     * @param FollowsUserId
+     * @param followsUserId
      * @param callback
      */
-    void add(String token, int FollowsUserId, DataCallBack callback);
+    void add(String token, int followsUserId, DataCallBack callback);
 
 
     /**
      * 取消关注
      *
      * @param token
-     * @param FollowsUserId
+     * @param followsUserId
      * @param callback
      */
-    void cancel(String token, int FollowsUserId, DataCallBack callback);
+    void cancel(String token, int followsUserId, DataCallBack callback);
 
     /**
      * 粉丝动态列表
      *
      * @param token
-     * @param page
      * @param pageSize
+     * @param pageNumber
      * @param callback
      */
-    void fansDynamic(String token, int page, int pageSize, DataCallBack<Pagebean<DynamicVideo>> callback);
+    void fansDynamic(String token, int pageSize, int pageNumber, DataCallBack<Pagebean<DynamicVideo>> callback);
 }

@@ -8,18 +8,18 @@ public interface UserLikeModle {
      * 喜欢
      *
      * @param token
-     * @param FollowsUserId
+     * @param videoId
      * @param callback
      */
-    void add(String token, int FollowsUserId, DataCallBack callback);
+    void add(String token, int videoId, DataCallBack callback);
 
 
     /**
      * 取消喜欢
      *
      * @param token
-     * @param FollowsUserId
+     * @param videoId
      * @param callback
      */
-    void cancel(String token, int FollowsUserId, DataCallBack callback);
+    void cancel(String token, int videoId, DataCallBack callback);
 }

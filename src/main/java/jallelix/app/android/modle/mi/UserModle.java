@@ -28,53 +28,53 @@ public interface UserModle {
      * 用户作品
      * @param userId
      * @param token
-     * @param page
      * @param pageSize
+     * @param pageNumber
      * @param callback
      */
-    void userWorks(int userId, String token, int page, int pageSize, DataCallBack<Pagebean<Video>> callback);
+    void userWorks(int userId, String token, int pageSize, int pageNumber, DataCallBack<Pagebean<Video>> callback);
 
 
     /**
      * 用户喜欢
      * @param userId
      * @param token
-     * @param page
      * @param pageSize
+     * @param pageNumber
      * @param callback
      */
-    void userLoves(int userId, String token, int page, int pageSize, DataCallBack<Pagebean<Video>> callback);
+    void userLoves(int userId, String token, int pageSize, int pageNumber, DataCallBack<Pagebean<Video>> callback);
 
     /**
      * 用户动态
      * @param userId
      * @param token
-     * @param page
      * @param pageSize
+     * @param pageNumber
      * @param callback
      */
-    void userDynamic(int userId, String token, int page, int pageSize, DataCallBack<Pagebean<DynamicVideo>> callback);
+    void userDynamic(int userId, String token, int pageSize, int pageNumber, DataCallBack<Pagebean<DynamicVideo>> callback);
 
 
     /**
      * 关注列表
      * @param userId
      * @param token
-     * @param page
      * @param pageSize
+     * @param pageNumber
      * @param callback
      */
-    void followList(int userId, String token, int page, int pageSize, DataCallBack<Pagebean<User>> callback);
+    void followList(int userId, String token, int pageSize, int pageNumber, DataCallBack<Pagebean<User>> callback);
 
     /**
      * 粉丝列表
      * @param userId
      * @param token
-     * @param page
      * @param pageSize
+     * @param pageNumber
      * @param callback
      */
-    void fansList(int userId, String token, int page, int pageSize, DataCallBack<Pagebean<User>> callback);
+    void fansList(int userId, String token, int pageSize, int pageNumber, DataCallBack<Pagebean<User>> callback);
 
 
 
@@ -82,25 +82,25 @@ public interface UserModle {
      * 编辑用户信息
      *
      * @param token
-     * @param nickname
-     * @param sign
-     * @param birthday
-     * @param area
-     * @param gender
-     * @param avatar
-     * @param age
+     * @param userHead
+     * @param userName
+     * @param userCode
+     * @param signature
      * @param school
-     * @param job
+     * @param schoolName
+     * @param sex
+     * @param birthDate
+     * @param locality
      * @param callback
      */
     void editInfo(final String token,
-                  final String nickname,
-                  final String sign,
-                  final String birthday,
-                  final String area,
-                  final String gender,
-                  final String avatar,
-                  int age, String school, String job,
+                  final String userHead,
+                  final String userName,
+                  final String userCode,
+                  final String signature,
+                  final String school,
+                  final String schoolName,
+                  int sex, String birthDate, String locality,
                   DataCallBack<BaseResponse> callback);
 
 
@@ -146,10 +146,10 @@ public interface UserModle {
      * 推荐用户列表
      *
      * @param token
-     * @param page
      * @param pageSize
+     * @param pageNumber
      * @param callback
      */
-    void recommendUser(String token, int page, int pageSize, DataCallBack<Pagebean<UserInfo>> callback);
+    void recommendUser(String token, int pageSize, int pageNumber, DataCallBack<Pagebean<UserInfo>> callback);
 
 }

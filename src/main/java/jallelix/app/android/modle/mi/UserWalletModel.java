@@ -40,12 +40,12 @@ public interface UserWalletModel {
     /**
      * 开通会员
      * @param token
-     * @param userId
-     * @param buyType：支付方式 1.微信，2.支付宝
-     * @param RechargePriceId：充值价格id
+     * @param type：支付方式 1.微信，2.支付宝
+     * @param operationType
+     * @param rechargePriceId：充值价格id
      * @param callback
      */
-    void openMember(String token, int userId, int buyType, long RechargePriceId, DataCallBack<PayOrder> callback);
+    void openMember(String token, int type, int operationType, long rechargePriceId, DataCallBack<PayOrder> callback);
 
     /**
      * 提现 充值记录

@@ -30,16 +30,16 @@ public interface VideoModle {
      * 发布视频
      *
      * @param token
-     * @param videoTitle  视频标题
-     * @param videoImage  视频封面，第一张截图base64
-     * @param videoSize   视频大小，KB
-     * @param videoType   分类（舞蹈1 明星2 搞笑3 美食4 宠物5 购物6 汽车7 生活8 校园9娱乐10 才艺11 情感12 体育13） System.Int32
-     * @param categoryId  来源  1.自拍，2.转载  System.Int32
-     * @param fileUrl     文件地址
+     * @param content      视频描述
+     * @param videoPath    视频地址
+     * @param videoSeconds 视频时长，秒
+     * @param videoWidth   视频宽
+     * @param videoHeight  视频高
+     * @param coverPath    封面地址
      * @param callBack
      */
-    void releaseVideos(String token, String videoTitle, String videoImage,
-                       float videoSize, int videoType, int categoryId, String fileUrl,
+    void releaseVideos(String token, String content, String videoPath,
+                       float videoSeconds, int videoWidth, int videoHeight, String coverPath,
                        DataCallBack callBack);
 
     /**
