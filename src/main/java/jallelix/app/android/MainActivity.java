@@ -55,8 +55,8 @@ public class MainActivity extends BaseActivity {
         if (fragments[1] == null) {
             fragments[1] = new FollowFragment();
         }
-        if (fragments[2] == null) {
-            fragments[2] = new MessageFragment();
+        if (fragments[TAB_MESSAGE] == null) {
+            fragments[TAB_MESSAGE] = new MessageFragment();
         }
         if (fragments[3] == null) {
             fragments[3] = new UserFragment();
@@ -66,7 +66,7 @@ public class MainActivity extends BaseActivity {
         for (String name : TAB_NAME) {
             tabEntities.add(new TabEntity("", name));
         }
-        tabLayout = (CommonTabLayout) findViewById(R.id.tab_layout);
+        tabLayout = findViewById(R.id.tab_layout);
         tabLayout.setTabData(tabEntities);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override

@@ -52,8 +52,8 @@ public class FollowFragment extends BaseFragment implements VisiblePage,IListVie
 
     @Override
     public void initView() {
-        recyclerView = (RecyclerView)findViewById(R.id.recycler_view);
-        swipeRefreshLayout = (MaterialRefreshLayout)findViewById(R.id.swipe_fresh);
+        recyclerView = findViewById(R.id.recycler_view);
+        swipeRefreshLayout = findViewById(R.id.swipe_fresh);
         dynamicAdapter = new BaseAdapter<IDynamic>() {
             @Override
             public @NonNull BaseHolder<IDynamic> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -160,8 +160,7 @@ public class FollowFragment extends BaseFragment implements VisiblePage,IListVie
 
     @Override
     public void onShare(IDynamic dynamic) {
-        final ShareUI shareUI = new ShareUI(getContext(),dynamic);
-        shareUI.show();
+        new ShareUI(getContext(),dynamic).show();
     }
 
     @Override

@@ -6,7 +6,7 @@ import xlj.lib.android.base.component.IView;
 
 public interface IListView<T> extends IView {
 
-    void freshList(List<T> list, boolean abort);
+    void freshList(List<T> list, boolean hasMore);
 
-    void addList(List<T> list, boolean abort);
+    void addList(List<T> list, boolean hasMore);
 }

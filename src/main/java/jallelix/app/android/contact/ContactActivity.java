@@ -40,7 +40,7 @@ public class ContactActivity extends BaseActivity implements IContactView, OnFri
     @Override
     protected void initView() {
         StatusBarUtil.setStatusBarDarkTheme(this,false);
-        searchView = (ClearEditTextView) findViewById(R.id.search_bar);
+        searchView = findViewById(R.id.search_bar);
         searchView.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -64,7 +64,7 @@ public class ContactActivity extends BaseActivity implements IContactView, OnFri
                 onBackPressed();
             }
         });
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         contactAdapter = new ContactAdapter(this, this);
         recyclerView.setAdapter(contactAdapter);

@@ -28,9 +28,9 @@ public class ContactHolder extends BaseHolder<IUser> {
 
         this.context = context;
 
-        userLogoIV = (ImageView) itemView.findViewById(R.id.user_logo);
-        userNameTV = (TextView) itemView.findViewById(R.id.user_name);
-        desTV = (TextView) itemView.findViewById(R.id.des_tv);
+        userLogoIV = itemView.findViewById(R.id.user_logo);
+        userNameTV = itemView.findViewById(R.id.user_name);
+        desTV = itemView.findViewById(R.id.des_tv);
 
         this.friendClickListener = friendClickListener;
 

@@ -28,26 +28,26 @@ public class ContactPresenter extends BasePresenter {
 
     public void filter(String field) {
         List<IViewType> filterList = new ArrayList<>();
-        IHeader iHeader1 = new IHeader() {
+        IHeader friendsHeader = new IHeader() {
             @Override
             public String getHeadStr() {
                 return "好友";
             }
         };
-        filterList.add(iHeader1);
+        filterList.add(friendsHeader);
         if (goodFriends != null)
             for (User user : goodFriends) {
                 if (user.getNickname().contains(field)) {
                     filterList.add(user);
                 }
             }
-        IHeader iHeader2 = new IHeader() {
+        IHeader followsHeader = new IHeader() {
             @Override
             public String getHeadStr() {
                 return "全部关注";
             }
         };
-        filterList.add(iHeader2);
+        filterList.add(followsHeader);
         if (userFollows != null)
             for (User user : userFollows) {
                 if (user.getNickname().contains(field)) {

@@ -14,8 +14,8 @@ public class EmptyLayoutHelper {
 
     public EmptyLayoutHelper(View layout) {
         this.layout = layout;
-        titleTV = (TextView) layout.findViewById(R.id.title_tv);
-        desTV = (TextView) layout.findViewById(R.id.des_tv);
+        titleTV = layout.findViewById(R.id.title_tv);
+        desTV = layout.findViewById(R.id.des_tv);
     }
 
     public void init(String title, String des) {

@@ -12,7 +12,7 @@ public class HeadHolder extends BaseHolder<IHeader> {
 
     public HeadHolder(View itemView) {
         super(itemView);
-        titleTV = (TextView) itemView.findViewById(R.id.title_tv);
+        titleTV = itemView.findViewById(R.id.title_tv);
     }
 
     @Override

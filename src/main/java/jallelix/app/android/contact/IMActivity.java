@@ -22,8 +22,8 @@ public class IMActivity  extends BaseActivity{
     @Override
     protected void initView() {
         StatusBarUtil.setStatusBarDarkTheme(this,false);
-        webView = (MyWebView) findViewById(R.id.webview);
-        titleTV = (TextView) findViewById(R.id.title);
+        webView = findViewById(R.id.webview);
+        titleTV = findViewById(R.id.title);
         findViewById(R.id.back_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

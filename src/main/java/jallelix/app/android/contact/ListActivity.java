@@ -77,8 +77,7 @@ public class ListActivity extends BaseActivity {
                     @Override
                     @NonNull
                     public AtmeHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                        AtmeHolder holder =  new AtmeHolder(getLayoutInflater().inflate(R.layout.item_atme,parent,false),ListActivity.this);
-                        return holder;
+                        return new AtmeHolder(getLayoutInflater().inflate(R.layout.item_atme,parent,false),ListActivity.this);
                     }
                 };
                 listPresenter = new AtmePresenter(new IListView<IAtme>() {
@@ -100,8 +99,7 @@ public class ListActivity extends BaseActivity {
                     @Override
                     @NonNull
                     public FansHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                        FansHolder holder =  new FansHolder(getLayoutInflater().inflate(R.layout.item_fans,parent,false),ListActivity.this);
-                        return holder;
+                        return new FansHolder(getLayoutInflater().inflate(R.layout.item_fans,parent,false),ListActivity.this);
                     }
                 };
                 listPresenter = new FansPresenter(new IListView<IFans>() {
@@ -123,8 +121,7 @@ public class ListActivity extends BaseActivity {
                     @Override
                     @NonNull
                     public GoodHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                        GoodHolder holder =  new GoodHolder(getLayoutInflater().inflate(R.layout.item_gooder,parent,false),ListActivity.this);
-                        return holder;
+                        return new GoodHolder(getLayoutInflater().inflate(R.layout.item_gooder,parent,false),ListActivity.this);
                     }
                 };
                 listPresenter = new GoodPresenter(new IListView<IGooder>() {
@@ -146,8 +143,7 @@ public class ListActivity extends BaseActivity {
                     @Override
                     @NonNull
                     public BaseHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                        CommentHolder holder =  new CommentHolder(getLayoutInflater().inflate(R.layout.item_message_comment,parent,false),ListActivity.this);
-                        return holder;
+                        return new CommentHolder(getLayoutInflater().inflate(R.layout.item_message_comment,parent,false),ListActivity.this);
                     }
                 };
                 listPresenter = new CommentPresenter(new IListView<IMsgComment>() {
@@ -169,7 +165,7 @@ public class ListActivity extends BaseActivity {
                     @Override
                     @NonNull
                     public BaseHolder<Income> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                        BaseHolder<Income> holder =  new IncomeHolder(getLayoutInflater().inflate(R.layout.item_income,parent,false), new OnRecycleItemClickListener() {
+                        return new IncomeHolder(getLayoutInflater().inflate(R.layout.item_income,parent,false), new OnRecycleItemClickListener() {
                             @Override
                             public void onItemClick(int position) {
 
@@ -180,7 +176,6 @@ public class ListActivity extends BaseActivity {
 
                             }
                         });
-                        return holder;
                     }
                 };
                 listPresenter = new IncomePresenter(new IListView<Income>() {
@@ -202,7 +197,7 @@ public class ListActivity extends BaseActivity {
                     @Override
                     @NonNull
                     public BaseHolder<Income> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                        BaseHolder<Income> holder =  new IncomeHolder(getLayoutInflater().inflate(R.layout.item_income,parent,false), new OnRecycleItemClickListener() {
+                        return new IncomeHolder(getLayoutInflater().inflate(R.layout.item_income,parent,false), new OnRecycleItemClickListener() {
                             @Override
                             public void onItemClick(int position) {
 
@@ -213,7 +208,6 @@ public class ListActivity extends BaseActivity {
 
                             }
                         });
-                        return holder;
                 }
                 };
                 listPresenter = new IncomePresenter(new IListView<Income>() {
@@ -235,7 +229,7 @@ public class ListActivity extends BaseActivity {
                     @Override
                     @NonNull
                     public BaseHolder<InviteRecord> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                        BaseHolder<InviteRecord> holder =  new InviteRecordHolder(getLayoutInflater().inflate(R.layout.item_invite_record,parent,false), new OnRecycleItemClickListener() {
+                        return new InviteRecordHolder(getLayoutInflater().inflate(R.layout.item_invite_record,parent,false), new OnRecycleItemClickListener() {
                             @Override
                             public void onItemClick(int position) {
 
@@ -246,7 +240,6 @@ public class ListActivity extends BaseActivity {
 
                             }
                         });
-                        return holder;
                     }
                 };
                 listPresenter = new InviteRecordPresenter(new IListView<InviteRecord>() {
@@ -299,9 +292,9 @@ public class ListActivity extends BaseActivity {
     @Override
     protected void initView() {
         StatusBarUtil.setStatusBarDarkTheme(this,false);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        titleTV = (TextView) findViewById(R.id.title);
-        refreshLayout = (MaterialRefreshLayout) findViewById(R.id.swipe_fresh);
+        recyclerView = findViewById(R.id.recycler_view);
+        titleTV = findViewById(R.id.title);
+        refreshLayout = findViewById(R.id.swipe_fresh);
         recyclerView.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
         emptyLayoutHelper = new EmptyLayoutHelper(findViewById(R.id.empty_layout));
         findViewById(R.id.back_btn).setOnClickListener(new View.OnClickListener() {

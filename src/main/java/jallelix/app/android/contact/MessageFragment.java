@@ -39,7 +39,7 @@ public class MessageFragment extends BaseFragment implements IListView<Message>{
 
     @Override
     public void initView() {
-        recyclerView= (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView= findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false));
 
         View headerView = getLayoutInflater().inflate(R.layout.header_message,null);

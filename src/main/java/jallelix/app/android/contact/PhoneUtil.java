@@ -14,7 +14,7 @@ public class PhoneUtil {
     public final static String NUM = ContactsContract.CommonDataKinds.Phone.NUMBER;
 
     private Context context;
-    private Uri phoneUri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;;
+    private Uri phoneUri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
 
     public PhoneUtil(Context context) {
         this.context = context;
@@ -22,11 +22,11 @@ public class PhoneUtil {
 
     public List<String> getPhone() {
         List<String> phones = new ArrayList<>();
-        Cursor phoneCusor = context.getContentResolver().query(phoneUri, new String[]{NUM, NAME}, null, null, null);
-        while (phoneCusor.moveToNext()) {
-            phones.add(phoneCusor.getString(phoneCusor.getColumnIndex(NUM)));
+        Cursor phoneCursor = context.getContentResolver().query(phoneUri, new String[]{NUM, NAME}, null, null, null);
+        while (phoneCursor.moveToNext()) {
+            phones.add(phoneCursor.getString(phoneCursor.getColumnIndex(NUM)));
         }
-        phoneCusor.close();
+        phoneCursor.close();
         return phones;
     }
 }

@@ -21,8 +21,6 @@ import static org.junit.Assert.assertEquals;
 
 public class FollowFragmentTest extends ServerTest {
 
-    /** A vertical swipe over view, from fromY to toY. */
-
     /** Opens the profile of userId and presses button once the header has loaded. */
     private static void pressOnProfile(long userId, final int button) throws Exception {
         final UserDetailActivity detail = UserDetailActivityTest.open(userId, "拍客");

@@ -28,11 +28,11 @@ public class CommentHolder extends BaseHolder<IMsgComment> {
 
         this.context = context;
 
-        userLogoIV = (ImageView) itemView.findViewById(R.id.user_logo);
-        userNameTV = (TextView) itemView.findViewById(R.id.user_name);
-        timeTV = (TextView) itemView.findViewById(R.id.fan_time);
-        descripTV = (TextView) itemView.findViewById(R.id.descrip);
-        videoCoverIV = (ImageView) itemView.findViewById(R.id.video_cover);
+        userLogoIV = itemView.findViewById(R.id.user_logo);
+        userNameTV = itemView.findViewById(R.id.user_name);
+        timeTV = itemView.findViewById(R.id.fan_time);
+        descripTV = itemView.findViewById(R.id.descrip);
+        videoCoverIV = itemView.findViewById(R.id.video_cover);
     }
 
     @Override

@@ -29,11 +29,11 @@ public class FansHolder extends BaseHolder<IFans> {
     public FansHolder(View itemView, final Context context) {
         super(itemView);
         this.context = context;
-        userLogoIV = (ImageView) itemView.findViewById(R.id.user_logo);
-        userNameTV = (TextView) itemView.findViewById(R.id.user_name);
-        timeTV = (TextView) itemView.findViewById(R.id.fan_time);
-        descripTV = (TextView) itemView.findViewById(R.id.descrip);
-        followBTN = (TextView) itemView.findViewById(R.id.follow_btn);
+        userLogoIV = itemView.findViewById(R.id.user_logo);
+        userNameTV = itemView.findViewById(R.id.user_name);
+        timeTV = itemView.findViewById(R.id.fan_time);
+        descripTV = itemView.findViewById(R.id.descrip);
+        followBTN = itemView.findViewById(R.id.follow_btn);
 
         videoPresenter = new VideoPresenter();
 

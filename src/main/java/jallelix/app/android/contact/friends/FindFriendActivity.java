@@ -43,7 +43,7 @@ public class FindFriendActivity extends BaseActivity implements IListView<IUserD
     @Override
     protected void initView() {
         StatusBarUtil.setStatusBarDarkTheme(this, false);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
 
         findViewById(R.id.back_btn).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -102,9 +102,9 @@ public class FindFriendActivity extends BaseActivity implements IListView<IUserD
     }
 
     @Override
-    public void addList(List<IUserDetail> iFriends, boolean hasMore) {
+    public void addList(List<IUserDetail> iUserDetails, boolean hasMore) {
         loadMoreHandler.loadMoreFinish(hasMore);
-        adapter.addData(iFriends);
+        adapter.addData(iUserDetails);
         adapter.notifyDataSetChanged();
     }
 }

@@ -30,11 +30,11 @@ public class FriendHolder extends BaseHolder<IUserDetail> {
         super(itemView);
         this.context = context;
 
-        userlogoIV = (ImageView) itemView.findViewById(R.id.user_logo);
-        usernameTV = (TextView) itemView.findViewById(R.id.user_name);
-        descripTV = (TextView) itemView.findViewById(R.id.descrip);
-        productFansTV = (TextView) itemView.findViewById(R.id.product_fans);
-        followBTN = (TextView) itemView.findViewById(R.id.follow_btn);
+        userlogoIV = itemView.findViewById(R.id.user_logo);
+        usernameTV = itemView.findViewById(R.id.user_name);
+        descripTV = itemView.findViewById(R.id.descrip);
+        productFansTV = itemView.findViewById(R.id.product_fans);
+        followBTN = itemView.findViewById(R.id.follow_btn);
 
         followBTN.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -85,12 +85,12 @@ public class LocalFindFriendActivity extends BaseActivity implements IListView<I
     }
 
     @Override
-    public void addList(List<IUserDetail> datas, boolean dataDone) {
+    public void addList(List<IUserDetail> datas, boolean hasMore) {
 
     }
 
     @Override
-    public void freshList(List<IUserDetail> datas, boolean dataDone) {
+    public void freshList(List<IUserDetail> datas, boolean hasMore) {
         adapter.setData(datas);
         adapter.notifyDataSetChanged();
     }

@@ -18,8 +18,8 @@ public class LocalFindFriendPresenter extends BasePresenter {
     private UserModle userModle;
     private IListView<IUserDetail> listView;
 
-    public LocalFindFriendPresenter(IListView<IUserDetail> IListView) {
-        this.listView = IListView;
+    public LocalFindFriendPresenter(IListView<IUserDetail> listView) {
+        this.listView = listView;
         this.userModle = new UserModleImpl();
     }
 

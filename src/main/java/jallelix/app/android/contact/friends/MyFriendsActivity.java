@@ -63,12 +63,12 @@ public class MyFriendsActivity extends BaseActivity implements IListView<IUser>,
     }
 
     @Override
-    public void addList(List<IUser> datas, boolean dataDone) {
+    public void addList(List<IUser> datas, boolean hasMore) {
 
     }
 
     @Override
-    public void freshList(List<IUser> datas, boolean dataDone) {
+    public void freshList(List<IUser> datas, boolean hasMore) {
         adapter.setData(datas);
         adapter.notifyDataSetChanged();
     }

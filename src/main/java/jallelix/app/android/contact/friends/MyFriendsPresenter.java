@@ -18,8 +18,8 @@ public class MyFriendsPresenter extends BasePresenter {
     private UserModle userModle;
     private IListView<IUser> listView;
 
-    public MyFriendsPresenter(IListView<IUser> IListView) {
-        this.listView = IListView;
+    public MyFriendsPresenter(IListView<IUser> listView) {
+        this.listView = listView;
         this.userModle = new UserModleImpl();
     }
 
