@@ -75,8 +75,8 @@ public class MainFragment extends BaseFragment implements IListView<IVideo>,  Vi
         // 首页标签添加时已显示，没有onShow：首次显示同样保持屏幕常亮
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        swipeRefreshLayout = (MaterialRefreshLayout) findViewById(R.id.swipe_fresh);
+        recyclerView = findViewById(R.id.recycler_view);
+        swipeRefreshLayout = findViewById(R.id.swipe_fresh);
 
         videoPagerAdapter = new BaseAdapter<IVideo>() {
             @NonNull
@@ -117,9 +117,9 @@ public class MainFragment extends BaseFragment implements IListView<IVideo>,  Vi
         recyclerView.setAdapter(videoPagerAdapter);
         VideoHolder.setPlayCountListener(new PlayCountListener() {
             @Override
-            public void onPlay(int playCounts) {
+            public void onPlay(int videoId) {
                 if (videoPresenter != null) {
-                    videoPresenter.postVideoPlayCount(playCounts);
+                    videoPresenter.postVideoPlayCount(videoId);
                 }
             }
         });

@@ -84,7 +84,7 @@ public class ShareUI implements OnLoginshareListener {
         loginShare.register(this);
         if (bottomDialog == null) {
             bottomDialog = new BottomDialog(context);
-            bottomDialog.layout(1).orientation(LinearLayout.VERTICAL).addItems(items, new OnItemClickListener() {
+            bottomDialog.layout(BottomDialog.GRID).orientation(LinearLayout.VERTICAL).addItems(items, new OnItemClickListener() {
                 @Override
                 public void click(Item item) {
                     dismiss();

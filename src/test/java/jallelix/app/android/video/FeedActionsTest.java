@@ -164,7 +164,7 @@ public class FeedActionsTest extends ServerTest {
         assertTrue(server.feed.video(older, phone).getJSONObject("videoUser").getBooleanValue("meFollowmTa"));
         list.scrollToPosition(2);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(older, ((VideoHolder) list.getChildViewHolder(list.getChildAt(0))).getVideoPlayer().getVid());
+        assertEquals(older, ((VideoHolder) list.getChildViewHolder(list.getChildAt(0))).getVideo().getVid());
         assertEquals(R.drawable.icon_follow, badge());
 
         // unfollow from there

@@ -60,9 +60,9 @@ public class PagerPlayerManager {
 
     public void releaseVideo(View itemView) {
         if (itemView != null) {
-            SimplePlayerView starVideo = ((SimplePlayerView) itemView.findViewById(R.id.player));
-            starVideo.resetPlayer();
-            starVideo.release();
+            SimplePlayerView playerView = itemView.findViewById(R.id.player);
+            playerView.resetPlayer();
+            playerView.release();
         }
     }
 

@@ -1,5 +1,5 @@
 package jallelix.app.android.video.player;
 
 public interface PlayCountListener {
-	void onPlay(int currentTime);
+	void onPlay(int videoId);
 }

@@ -145,10 +145,10 @@ public class PlayerView extends TXCloudVideoView implements ITXVodPlayListener {
 	 * 获取点播文件的播放地址
 	 * <p>
 	 *
-	 * @param PlayerModel
+	 * @param playerModel
 	 */
-	private String parseVodURL(SuperPlayerModel PlayerModel) {
-    	return PlayerModel.videoURL;
+	private String parseVodURL(SuperPlayerModel playerModel) {
+    	return playerModel.videoURL;
 	}
 
 
@@ -341,11 +341,11 @@ public class PlayerView extends TXCloudVideoView implements ITXVodPlayListener {
 
     public boolean isCover(){
     	
-		Rect mVisibleFrameRect = new Rect();
-		boolean b = this.getGlobalVisibleRect(mVisibleFrameRect);
-		if (b) {
-			boolean b_all = mVisibleFrameRect.width() >= this.getMeasuredWidth() && mVisibleFrameRect.height() >= this.getMeasuredHeight();
-			return !b_all;
+		Rect visibleRect = new Rect();
+		boolean visible = this.getGlobalVisibleRect(visibleRect);
+		if (visible) {
+			boolean fullyVisible = visibleRect.width() >= this.getMeasuredWidth() && visibleRect.height() >= this.getMeasuredHeight();
+			return !fullyVisible;
 		}
     	return true;
     }

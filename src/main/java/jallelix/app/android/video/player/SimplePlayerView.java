@@ -109,20 +109,20 @@ public class SimplePlayerView extends TXCloudVideoView implements ITXVodPlayList
      * 根据 SuperPlayerModel 播放视频：有 url 时按 url 播放，否则按 fileId 播放
      *
      * @param model 播放信息
-     * @param time  是否自动开始播放
+     * @param autoPlay  是否自动开始播放
      */
-    public void prepareWithMode(SuperPlayerModel model, boolean time) {
+    public void prepareWithMode(SuperPlayerModel model, boolean autoPlay) {
         initVodPlayer(getContext());
         stopPlay();
         mVodPlayer.setPlayerView(this);
         if (!TextUtils.isEmpty(model.videoURL)) {
-            playWithURL(model, time);
+            playWithURL(model, autoPlay);
         } else {
-            playWithFileId(model, time);
+            playWithFileId(model, autoPlay);
         }
     }
 
-    private void playWithURL(SuperPlayerModel model, boolean time) {
+    private void playWithURL(SuperPlayerModel model, boolean autoPlay) {
         // 设置播放地址
         mCurrentSuperPlayerModel = model;
         TXCLog.i(TAG, "playWithURL videoURL:" + model.videoURL);
@@ -132,10 +132,9 @@ public class SimplePlayerView extends TXCloudVideoView implements ITXVodPlayList
         }
         if (mVodPlayer != null) {
             mDefaultSet = false;
-            mVodPlayer.setAutoPlay(time);
+            mVodPlayer.setAutoPlay(autoPlay);
             mVodPlayer.setVodListener(this);
-            int result = mVodPlayer.startPlay(videoURL);
-            if (result == 0) {
+            if (mVodPlayer.startPlay(videoURL) == 0) {
                 TXCLog.e(TAG, "playWithURL mCurrentPlayState:" + mCurrentPlayState);
             }
         }
@@ -156,7 +155,7 @@ public class SimplePlayerView extends TXCloudVideoView implements ITXVodPlayList
     /**
      * 使用 fileId 获取播放信息后播放视频
      */
-    private void playWithFileId(final SuperPlayerModel model, final boolean time) {
+    private void playWithFileId(final SuperPlayerModel model, final boolean autoPlay) {
         SuperVodInfoLoader loader = new SuperVodInfoLoader();
         loader.setOnVodInfoLoadListener(new SuperVodInfoLoader.OnVodInfoLoadListener() {
             @Override
@@ -169,7 +168,7 @@ public class SimplePlayerView extends TXCloudVideoView implements ITXVodPlayList
                 centerParseModel.keyFrameDescInfos = response.getKeyFrameDescInfos();
                 if (masterPlayInfo != null) {
                     centerParseModel.videoURL = masterPlayInfo.getUrl();
-                    playWithURL(centerParseModel, time);
+                    playWithURL(centerParseModel, autoPlay);
                     mIsMultiBitrateStream = true;
                     mIsPlayWithFileid = true;
                 } else {
@@ -177,14 +176,14 @@ public class SimplePlayerView extends TXCloudVideoView implements ITXVodPlayList
                     if (playInfoMap != null && playInfoMap.size() != 0) {
                         TCPlayInfoStream playInfo = playInfoMap.get(response.getDefaultVideoClassification());
                         centerParseModel.videoURL = playInfo.getUrl();
-                        playWithURL(centerParseModel, time);
+                        playWithURL(centerParseModel, autoPlay);
                         mIsMultiBitrateStream = false;
                         mIsPlayWithFileid = true;
                     } else {
                         TCPlayInfoStream sourcePlayInfo = response.getSource();
                         if (sourcePlayInfo != null) {
                             centerParseModel.videoURL = sourcePlayInfo.getUrl();
-                            playWithURL(centerParseModel, time);
+                            playWithURL(centerParseModel, autoPlay);
                             String videoClassification = response.getDefaultVideoClassification();
                             if (videoClassification != null) {
                                 TCVideoQulity myVideoQuality = SuperPlayerUtil

@@ -36,7 +36,7 @@ public class VideoHolder extends BaseHolder<IVideo> implements VideoProxy {
     private TextView likeTV;
     private TextView shareTV;
     private TextView atUserTV;
-    private TextView commentIV;//评论
+    private TextView commentTV;//评论
     private TextView descripTV;
     private ImageView coverIV;
 
@@ -50,7 +50,7 @@ public class VideoHolder extends BaseHolder<IVideo> implements VideoProxy {
     private FrameLayout ratioFrameLayout;
 
 
-    private IVideo videoPlayer;
+    private IVideo video;
 
     private static PlayCountListener playCountListener;
 
@@ -73,14 +73,14 @@ public class VideoHolder extends BaseHolder<IVideo> implements VideoProxy {
 
     public VideoHolder(View itemView, Context context, VisiblePage visiblePage) {
         super(itemView);
-        userLogo = (ImageView) itemView.findViewById(R.id.user_logo);
-        playerView = (SimplePlayerView) itemView.findViewById(R.id.player);
-        playBtn = (ImageView) itemView.findViewById(R.id.btn_play);
-        shareTV = (TextView) itemView.findViewById(R.id.share);
-        coverIV = (ImageView) itemView.findViewById(R.id.video_cover);
-        errorTV = (TextView) itemView.findViewById(R.id.error_toast);
-        ratioFrameLayout = (FrameLayout) itemView.findViewById(R.id.ratio_fm);
-        infoFrame = (FrameLayout) itemView.findViewById(R.id.info_frame);
+        userLogo = itemView.findViewById(R.id.user_logo);
+        playerView = itemView.findViewById(R.id.player);
+        playBtn = itemView.findViewById(R.id.btn_play);
+        shareTV = itemView.findViewById(R.id.share);
+        coverIV = itemView.findViewById(R.id.video_cover);
+        errorTV = itemView.findViewById(R.id.error_toast);
+        ratioFrameLayout = itemView.findViewById(R.id.ratio_fm);
+        infoFrame = itemView.findViewById(R.id.info_frame);
         this.context = context;
         this.visiblePage = visiblePage;
         playerView.setIsLoop(true);
@@ -118,8 +118,8 @@ public class VideoHolder extends BaseHolder<IVideo> implements VideoProxy {
 
             @Override
             public void onPlayProgress(int position, int duration) {
-                if (position == 0 && playCountListener != null && videoPlayer != null) {
-                    playCountListener.onPlay(videoPlayer.getVid());
+                if (position == 0 && playCountListener != null && video != null) {
+                    playCountListener.onPlay(video.getVid());
                 }
             }
 
@@ -163,24 +163,24 @@ public class VideoHolder extends BaseHolder<IVideo> implements VideoProxy {
             }
         });
 
-        likeTV = (TextView) itemView.findViewById(R.id.like_count);
-        likeIV = (ImageView) itemView.findViewById(R.id.like_iv);//喜欢
-        commentIV = (TextView) itemView.findViewById(R.id.comment_count);
-        atUserTV = (TextView) itemView.findViewById(R.id.at_user);
-        descripTV = (TextView) itemView.findViewById(R.id.descrip);
-        userFlagIV = (ImageView) itemView.findViewById(R.id.user_flag);
-        musicLogo = (ImageView) itemView.findViewById(R.id.music_logo);
+        likeTV = itemView.findViewById(R.id.like_count);
+        likeIV = itemView.findViewById(R.id.like_iv);//喜欢
+        commentTV = itemView.findViewById(R.id.comment_count);
+        atUserTV = itemView.findViewById(R.id.at_user);
+        descripTV = itemView.findViewById(R.id.descrip);
+        userFlagIV = itemView.findViewById(R.id.user_flag);
+        musicLogo = itemView.findViewById(R.id.music_logo);
         likeIV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (videoPlayer == null) {
+                if (video == null) {
                     return;
                 }
                 if (videoClickListener != null) {
-                    if (!videoPlayer.isLiked()) {
-                        videoClickListener.onLike(videoPlayer, VideoHolder.this);
+                    if (!video.isLiked()) {
+                        videoClickListener.onLike(video, VideoHolder.this);
                     } else {
-                        videoClickListener.unLike(videoPlayer, VideoHolder.this);
+                        videoClickListener.unLike(video, VideoHolder.this);
                     }
                 }
             }
@@ -189,46 +189,46 @@ public class VideoHolder extends BaseHolder<IVideo> implements VideoProxy {
             @Override
             public void onClick(View view) {
                 if (videoClickListener != null) {
-                    videoClickListener.onShare(videoPlayer);
+                    videoClickListener.onShare(video);
                 }
             }
         });
         userFlagIV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (videoPlayer == null || videoPlayer.getAuthor() == null) {
+                if (video == null || video.getAuthor() == null) {
                     return;
                 }
 
                 if (videoClickListener == null) {
                     return;
                 }
-                if (!videoPlayer.getAuthor().meFollowTa()) {
-                    videoClickListener.onFollow(videoPlayer, VideoHolder.this);
+                if (!video.getAuthor().meFollowTa()) {
+                    videoClickListener.onFollow(video, VideoHolder.this);
                 } else {
-                    videoClickListener.unFollow(videoPlayer, VideoHolder.this);
+                    videoClickListener.unFollow(video, VideoHolder.this);
                 }
             }
         });
-        commentIV.setOnClickListener(new View.OnClickListener() {
+        commentTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (videoPlayer == null) {
+                if (video == null) {
                     return;
                 }
                 if (videoClickListener != null) {
-                    videoClickListener.onComment(videoPlayer, VideoHolder.this);
+                    videoClickListener.onComment(video, VideoHolder.this);
                 }
             }
         });
         userLogo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (videoPlayer == null) {
+                if (video == null) {
                     return;
                 }
                 if (videoClickListener != null) {
-                    videoClickListener.onUserClick(videoPlayer.getAuthor());
+                    videoClickListener.onUserClick(video.getAuthor());
                 }
             }
         });
@@ -239,38 +239,38 @@ public class VideoHolder extends BaseHolder<IVideo> implements VideoProxy {
     public interface VideoClickListener {
         /**
          * 点赞
-         * @param videoPlayer
+         * @param video
          * @param proxy
          */
-        void onLike(IVideo videoPlayer, VideoHolder proxy);
+        void onLike(IVideo video, VideoHolder proxy);
 
         /**
          * 取消点赞
-         * @param videoPlayer
+         * @param video
          * @param proxy
          */
-        void unLike(IVideo videoPlayer, VideoHolder proxy);
+        void unLike(IVideo video, VideoHolder proxy);
 
         /**
          * 关注
-         * @param videoPlayer
+         * @param video
          * @param proxy
          */
-        void onFollow(IVideo videoPlayer, VideoHolder proxy);
+        void onFollow(IVideo video, VideoHolder proxy);
 
         /**
          * 取消关注
-         * @param videoPlayer
+         * @param video
          * @param proxy
          */
-        void unFollow(IVideo videoPlayer, VideoHolder proxy);
+        void unFollow(IVideo video, VideoHolder proxy);
 
         /**
          * 分享
-         * @param videoPlayer
+         * @param video
          */
-        void onShare(IVideo videoPlayer);
-        void onComment(IVideo videoPlayer, VideoHolder proxy);
+        void onShare(IVideo video);
+        void onComment(IVideo video, VideoHolder proxy);
         void onUserClick(IUser user);
     }
 
@@ -285,7 +285,7 @@ public class VideoHolder extends BaseHolder<IVideo> implements VideoProxy {
     @Override
     public void setData(IVideo data) {
         super.setData(data);
-        videoPlayer = data;
+        video = data;
         if (data.getAuthor() != null) {
             freshUserFlag();
             atUserTV.setText("@" + data.getAuthor().getUserName());
@@ -301,8 +301,8 @@ public class VideoHolder extends BaseHolder<IVideo> implements VideoProxy {
         freshLike();
 
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) ratioFrameLayout.getLayoutParams();
-        if (videoPlayer.getHeightRatio() < 1.5) {
-            layoutParams.height = (int) (ScreenUtils.getScreenWidth(context) * videoPlayer.getHeightRatio());
+        if (video.getHeightRatio() < 1.5) {
+            layoutParams.height = (int) (ScreenUtils.getScreenWidth(context) * video.getHeightRatio());
             coverIV.setScaleType(ImageView.ScaleType.FIT_CENTER);
         } else {
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -335,23 +335,23 @@ public class VideoHolder extends BaseHolder<IVideo> implements VideoProxy {
     }
 
     public void freshForwords() {
-        shareTV.setText(videoPlayer.getForwardCounts() + "");
+        shareTV.setText(video.getForwardCounts() + "");
     }
 
     public void freshComment() {
-        commentIV.setText(videoPlayer.getCommentCount() + "");
+        commentTV.setText(video.getCommentCount() + "");
     }
 
     public void freshLike() {
-        likeIV.setSelected(videoPlayer.isLiked());
-        likeTV.setText(videoPlayer.getLikeCount() + "");
+        likeIV.setSelected(video.isLiked());
+        likeTV.setText(video.getLikeCount() + "");
     }
 
     public void freshUserFlag() {
-        if (!(videoPlayer.getAuthor() != null && !UserToken.getDefault().isCurrentUser(videoPlayer.getAuthor().getUserId()))) {
+        if (!(video.getAuthor() != null && !UserToken.getDefault().isCurrentUser(video.getAuthor().getUserId()))) {
             userFlagIV.setVisibility(View.GONE);
         } else {
-            if (videoPlayer.getAuthor().meFollowTa()) {
+            if (video.getAuthor().meFollowTa()) {
                 userFlagIV.setImageResource(R.drawable.icon_follow);
             } else {
                 userFlagIV.setImageResource(R.drawable.icon_add);
@@ -366,7 +366,7 @@ public class VideoHolder extends BaseHolder<IVideo> implements VideoProxy {
         Log.i(tag, "playVideo " + startPlay);
         isPrepareStart = startPlay;
         SuperPlayerModel model = new SuperPlayerModel();
-        model.videoURL = videoPlayer.getVideoUrl();
+        model.videoURL = video.getVideoUrl();
         playerView.prepareWithMode(model, true);
     }
 
@@ -400,7 +400,7 @@ public class VideoHolder extends BaseHolder<IVideo> implements VideoProxy {
     @Override
     public void stopVideo() {
         isPrepareStart = false;
-        Log.i(tag, "stopVideo:" + videoPlayer.getVideoUrl());
+        Log.i(tag, "stopVideo:" + video.getVideoUrl());
         playerView.stopPlay();
     }
 
@@ -423,14 +423,14 @@ public class VideoHolder extends BaseHolder<IVideo> implements VideoProxy {
 
     @Override
     public boolean equals(Object obj) {
-        if (obj == null || !(obj instanceof VideoHolder) || videoPlayer == null) {
+        if (obj == null || !(obj instanceof VideoHolder) || video == null) {
             return false;
         }
         VideoHolder holder = (VideoHolder) obj;
-        return videoPlayer.equals(holder.videoPlayer);
+        return video.equals(holder.video);
     }
 
-    public IVideo getVideoPlayer() {
-        return videoPlayer;
+    public IVideo getVideo() {
+        return video;
     }
 }

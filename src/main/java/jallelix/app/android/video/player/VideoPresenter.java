@@ -100,16 +100,16 @@ public class VideoPresenter extends BasePresenter {
     /**
      * 点赞
      *
-     * @param videoPlayer
+     * @param video
      * @param listener
      */
-    public void likeVideo(final IVideo videoPlayer, final PresenterListener listener) {
-        userLikeModle.add(UserToken.getDefault().getToken(), videoPlayer.getVid(), new DataCallBack() {
+    public void likeVideo(final IVideo video, final PresenterListener listener) {
+        userLikeModle.add(UserToken.getDefault().getToken(), video.getVid(), new DataCallBack() {
             @Override
             public void onGetData(Object data) {
                 super.onGetData(data);
-                videoPlayer.setLike(true);
-                videoPlayer.setLikeCounts(videoPlayer.getLikeCount() + 1);
+                video.setLike(true);
+                video.setLikeCounts(video.getLikeCount() + 1);
                 listener.onSuccess();
             }
 
@@ -124,16 +124,16 @@ public class VideoPresenter extends BasePresenter {
     /**
      * 取消点赞
      *
-     * @param videoPlayer
+     * @param video
      * @param listener
      */
-    public void cancelikeVideo(final IVideo videoPlayer, final PresenterListener listener) {
-        userLikeModle.cancel(UserToken.getDefault().getToken(), videoPlayer.getVid(), new DataCallBack() {
+    public void cancelikeVideo(final IVideo video, final PresenterListener listener) {
+        userLikeModle.cancel(UserToken.getDefault().getToken(), video.getVid(), new DataCallBack() {
             @Override
             public void onGetData(Object data) {
                 super.onGetData(data);
-                videoPlayer.setLike(false);
-                videoPlayer.setLikeCounts(videoPlayer.getLikeCount() - 1);
+                video.setLike(false);
+                video.setLikeCounts(video.getLikeCount() - 1);
                 listener.onSuccess();
             }
 
@@ -193,16 +193,16 @@ public class VideoPresenter extends BasePresenter {
         });
     }
 
-    public void forwordVideo(String content, final IVideo videoPlayer, final PresenterListener listener) {
-        videoModle.videoForward(UserToken.getDefault().getToken(), content, videoPlayer.getVid(), new DataCallBack() {
+    public void forwordVideo(String content, final IVideo video, final PresenterListener listener) {
+        videoModle.videoForward(UserToken.getDefault().getToken(), content, video.getVid(), new DataCallBack() {
             @Override
             public void onGetData(Object data) {
                 super.onGetData(data);
-                videoPlayer.setForwardCounts(videoPlayer.getForwardCounts() + 1);
+                video.setForwardCounts(video.getForwardCounts() + 1);
                 if (listener != null) {
                     listener.onSuccess();
                 }
-                EventBus.getDefault().post(new VideoEvent(2, videoPlayer));
+                EventBus.getDefault().post(new VideoEvent(2, video));
             }
 
             @Override

@@ -96,7 +96,7 @@ public class VideosPlayActivity extends BaseActivity implements IListView<IVideo
                     return;
                 }
                 CommentFragment commentFragment = new CommentFragment();
-                commentFragment.setVideo(videoHolder.getVideoPlayer());
+                commentFragment.setVideo(videoHolder.getVideo());
                 commentFragment.setOnCommentListener(new CommentFragment.OnCommentListener() {
                     @Override
                     public void onCommentCount() {

@@ -61,13 +61,13 @@ public class RecordButton extends View {
     public RecordButton(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RecordButton);
-        progressColor = a.getColor(4, Color.BLUE);
-        progressBgColor = a.getColor(3, Color.GRAY);
-        recordingBgColor = a.getColor(6, Color.GREEN);
-        unrecordBgColor = a.getColor(7, Color.GREEN);
-        progressWidth = a.getDimension(5, 20.0F);
-        innerRadio = a.getDimension(1, 300.0F);
-        maxValue = a.getInt(0, 100);
+        progressColor = a.getColor(R.styleable.RecordButton_rbRingColor, Color.BLUE);
+        progressBgColor = a.getColor(R.styleable.RecordButton_rbRingBgColor, Color.GRAY);
+        recordingBgColor = a.getColor(R.styleable.RecordButton_rbStateRecordingColor, Color.GREEN);
+        unrecordBgColor = a.getColor(R.styleable.RecordButton_rbStateUnrecordColor, Color.GREEN);
+        progressWidth = a.getDimension(R.styleable.RecordButton_rbRingWidth, 20.0F);
+        innerRadio = a.getDimension(R.styleable.RecordButton_rbRadius, 300.0F);
+        maxValue = a.getInt(R.styleable.RecordButton_rbMaxValue, 100);
         a.recycle();
 
 

@@ -43,8 +43,8 @@ public class RecordVideoPresenter extends BasePresenter {
 
     }
 
-    public void publishVideo(String title, String description, float lon, int serverId, int typeId, String token) {
-        videoModle.releaseVideos(UserToken.getDefault().getToken(), title, description, lon, serverId, typeId, token, new DataCallBack(){
+    public void publishVideo(String content, String videoPath, float videoSeconds, int videoWidth, int videoHeight, String coverPath) {
+        videoModle.releaseVideos(UserToken.getDefault().getToken(), content, videoPath, videoSeconds, videoWidth, videoHeight, coverPath, new DataCallBack(){
             @Override
             public void onGetData(Object data) {
                 super.onGetData(data);

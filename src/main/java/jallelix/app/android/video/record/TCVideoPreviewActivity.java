@@ -52,9 +52,9 @@ public class TCVideoPreviewActivity extends BaseActivity implements IRecordView 
                 onBackPressed();
             }
         });
-        coverIV = (ImageView) findViewById(R.id.iv_cover);
-        infoTV = (TextView) findViewById(R.id.tv_video_info);
-        descriptionET = (EditText) findViewById(R.id.et_description);
+        coverIV = findViewById(R.id.iv_cover);
+        infoTV = findViewById(R.id.tv_video_info);
+        descriptionET = findViewById(R.id.et_description);
         findViewById(R.id.btn_publish).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

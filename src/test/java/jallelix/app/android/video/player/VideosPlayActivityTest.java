@@ -58,7 +58,7 @@ public class VideosPlayActivityTest extends ServerTest {
             }
         });
         VideoHolder shown = (VideoHolder) list.getChildViewHolder(list.getChildAt(0));
-        assertEquals(ids[1], shown.getVideoPlayer().getVid());
+        assertEquals(ids[1], shown.getVideo().getVid());
         assertEquals(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, keepScreenOn(play.get()));
 
         // the player reports its loading done, then the page settles on the same video: it goes on playing
