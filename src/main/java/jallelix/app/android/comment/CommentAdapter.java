@@ -22,17 +22,16 @@ public class CommentAdapter extends BaseAdapter<IViewType> {
     }
     @Override
     public @NonNull BaseHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // 1: comment, 2: comment reply, 5: "more replies" range row
-        if(viewType == 1){
+        if(viewType == IViewType.VIEWTYPE_COMMENT){
             CommentHolder commentHolder = new CommentHolder(context,LayoutInflater.from(context).inflate(R.layout.item_comment,parent,false),onRecycleItemClickListener);
             commentHolder.setCommentGoodListner(commentGoodListner);
             return commentHolder;
-        }else if(viewType == 2){
+        }else if(viewType == IViewType.VIEWTYPE_COMMENT_REPLY){
             CommentReplyHolder commentReplyHolder = new CommentReplyHolder(context,LayoutInflater.from(context).inflate(R.layout.item_comment_reply,parent,false),onRecycleItemClickListener);
             commentReplyHolder.setCommentGoodListner(commentGoodListner);
             return commentReplyHolder;
         }
-        if(viewType == 5){
+        if(viewType == IViewType.VIEWTYPE_COMMENT_RANGE){
             return new CommentRangeHolder(LayoutInflater.from(context).inflate(R.layout.item_comment_range,parent,false),onRecycleItemClickListener);
         }
         return null;

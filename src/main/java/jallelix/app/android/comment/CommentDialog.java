@@ -31,7 +31,7 @@ public class CommentDialog extends Dialog {
         super(context, R.style.SelectDialog);
         this.commentCallBack = commentCallBack;
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_comment, null, false);
-        contentET = (EditText) view.findViewById(R.id.et_comment);
+        contentET = view.findViewById(R.id.et_comment);
         view.findViewById(R.id.btn_send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

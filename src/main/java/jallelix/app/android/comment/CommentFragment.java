@@ -62,9 +62,9 @@ public class CommentFragment  extends BaseBottomSheetFrag implements ICommentLis
 
     @Override
     public void initView() {
-        emptyToast = (TextView)rootView.findViewById(R.id.empty_toast);
-        recyclerView = (RecyclerView)rootView.findViewById(R.id.recycler_view);
-        commentsCount = (TextView)rootView.findViewById(R.id.comment_count);
+        emptyToast = rootView.findViewById(R.id.empty_toast);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
+        commentsCount = rootView.findViewById(R.id.comment_count);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         commentAdapter = new CommentAdapter(getContext(),this,this);
@@ -206,7 +206,7 @@ public class CommentFragment  extends BaseBottomSheetFrag implements ICommentLis
     }
 
     @Override
-    public void moreReply(int index, int size) {
+    public void moreReply(int start, int end) {
         commentAdapter.notifyDataSetChanged();
         freshEmptyState();
     }
@@ -218,22 +218,22 @@ public class CommentFragment  extends BaseBottomSheetFrag implements ICommentLis
 
     @Override
     public void onItemClick(int position) {
-        final IViewType viewType = commentAdapter.getItem(position);
-        if(viewType instanceof CommentRange){
-            CommentRange commentRange = (CommentRange)viewType;
+        final IViewType item = commentAdapter.getItem(position);
+        if(item instanceof CommentRange){
+            CommentRange commentRange = (CommentRange)item;
             commentPresenter.loadMoreReply(commentRange.comment);
-        }else if(viewType instanceof Comment){
+        }else if(item instanceof Comment){
             CommentDialog.create(getContext(), new CommentDialog.CommentCallBack() {
                 @Override
                 public void onComment(String content) {
-                    replyComment((Comment)viewType,content);
+                    replyComment((Comment)item,content);
                 }
             }).show();
-        }else if (viewType instanceof CommentReply){
+        }else if (item instanceof CommentReply){
             CommentDialog.create(getContext(), new CommentDialog.CommentCallBack() {
                 @Override
                 public void onComment(String content) {
-                    replyComment((CommentReply)viewType,content);
+                    replyComment((CommentReply)item,content);
                 }
             }).show();
         }

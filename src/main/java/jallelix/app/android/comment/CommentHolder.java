@@ -32,10 +32,10 @@ public class CommentHolder extends BaseHolder<IComment> implements GoodFreshProx
     public CommentHolder(Context context,@NonNull View itemView,OnRecycleItemClickListener onRecycleItemClickListener) {
         super(itemView,onRecycleItemClickListener);
         this.context = context;
-        userLogo = (ImageView)itemView.findViewById(R.id.user_logo);
-        userNameTV = (TextView)itemView.findViewById(R.id.user_name);
-        commentTV = (TextView)itemView.findViewById(R.id.comment);
-        goodTV = (TextView)itemView.findViewById(R.id.good_count);
+        userLogo = itemView.findViewById(R.id.user_logo);
+        userNameTV = itemView.findViewById(R.id.user_name);
+        commentTV = itemView.findViewById(R.id.comment);
+        goodTV = itemView.findViewById(R.id.good_count);
         goodTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -155,8 +155,8 @@ public class CommentPresenter extends BasePresenter {
     /**
      * 发起评论
      */
-    public void comments(String comment,final PresenterListener listener){
-        commentModle.commentVideo(UserToken.getDefault().getToken(),0,videoId,comment,
+    public void comments(String content,final PresenterListener listener){
+        commentModle.commentVideo(UserToken.getDefault().getToken(),0,videoId,content,
                 new DataCallBack<CommentWrapper<Comment>>(){
                     @Override
                     public void onGetData(CommentWrapper<Comment> data) {
@@ -181,9 +181,9 @@ public class CommentPresenter extends BasePresenter {
     /**
      * 回复评论
      */
-    public void reply(final String comment,final Comment iComment,final PresenterListener listener){
+    public void reply(final String content,final Comment iComment,final PresenterListener listener){
         commentModle.replyComments(UserToken.getDefault().getToken(),0,videoId,
-                iComment.getId(),comment,new DataCallBack<CommentWrapper<CommentReply>>(){
+                iComment.getId(),content,new DataCallBack<CommentWrapper<CommentReply>>(){
                     @Override
                     public void onGetData(CommentWrapper<CommentReply> data) {
                         super.onGetData(data);
@@ -208,9 +208,9 @@ public class CommentPresenter extends BasePresenter {
     /**
      * 回复评论
      */
-    public void reply(final String comment,final CommentReply iCommentReply,final PresenterListener listener){
+    public void reply(final String content,final CommentReply iCommentReply,final PresenterListener listener){
         commentModle.replyComments(UserToken.getDefault().getToken(),0,videoId,
-                iCommentReply.getId(),comment,new DataCallBack<CommentWrapper<CommentReply>>(){
+                iCommentReply.getId(),content,new DataCallBack<CommentWrapper<CommentReply>>(){
                     @Override
                     public void onGetData(CommentWrapper<CommentReply> data) {
                         super.onGetData(data);

@@ -12,7 +12,7 @@ public class CommentRangeHolder extends BaseHolder<CommentRange> {
     private TextView replyRangeTV;
     public CommentRangeHolder(View itemView, OnRecycleItemClickListener onRecycleItemClickListener) {
         super(itemView, onRecycleItemClickListener);
-        replyRangeTV=(TextView)itemView.findViewById(R.id.reply_more);
+        replyRangeTV=itemView.findViewById(R.id.reply_more);
 
     }
 

@@ -46,8 +46,8 @@ public class SearchActivity extends BaseActivity {
         searchView = findViewById(R.id.search_bar);
         viewPager = findViewById(R.id.view_pager);
         tabSwitch = findViewById(R.id.switch_tabs);
-        tabOne = (TextView) tabSwitch.findViewById(R.id.text_one);
-        tabTwo = (TextView) tabSwitch.findViewById(R.id.text_two);
+        tabOne = tabSwitch.findViewById(R.id.text_one);
+        tabTwo = tabSwitch.findViewById(R.id.text_two);
 
         tabSwitch.setOnSwitchedListener(new SwitchWidget.OnSwitchedListener() {
             @Override

@@ -39,7 +39,6 @@ public class SearchUserFragment extends BaseFragment implements SearchEventListe
     @Override
     public void initView() {
         recyclerView = findViewById(R.id.recycler_view);
-        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(linearLayoutManager = new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false));
 
         recyclerView.setAdapter(adapter = new BaseAdapter<UserInfo>() {

@@ -27,11 +27,11 @@ public class SearchUserHolder extends BaseHolder<UserInfo> {
         super(LayoutInflater.from(context).inflate(R.layout.item_search_user, parent, false), onItemClickListener);
         this.context = context;
         this.userFollowCall = userFollowCall;
-        desc = (TextView) itemView.findViewById(R.id.descrip);
-        userLogo = (ImageView) itemView.findViewById(R.id.user_logo);
-        userName = (TextView) itemView.findViewById(R.id.user_name);
-        fansCount = (TextView) itemView.findViewById(R.id.product_fans);
-        followBtn = (TextView) itemView.findViewById(R.id.follow_btn);
+        desc = itemView.findViewById(R.id.descrip);
+        userLogo = itemView.findViewById(R.id.user_logo);
+        userName = itemView.findViewById(R.id.user_name);
+        fansCount = itemView.findViewById(R.id.product_fans);
+        followBtn = itemView.findViewById(R.id.follow_btn);
         followBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -51,12 +51,12 @@ public class SearchUserHolder extends BaseHolder<UserInfo> {
     }
 
     @Override
-    public void setData(UserInfo myPersonalImpress) {
-        super.setData(myPersonalImpress);
-        GlideUtils.loadCircleImage(context,myPersonalImpress.getUserLogo(),userLogo, R.drawable.icon_head);
-        desc.setText(myPersonalImpress.getUserComment());
-        userName.setText(myPersonalImpress.getNickName());
-        fansCount.setText("粉丝："+myPersonalImpress.getFansCount());
+    public void setData(UserInfo userInfo) {
+        super.setData(userInfo);
+        GlideUtils.loadCircleImage(context,userInfo.getUserLogo(),userLogo, R.drawable.icon_head);
+        desc.setText(userInfo.getUserComment());
+        userName.setText(userInfo.getNickName());
+        fansCount.setText("粉丝："+userInfo.getFansCount());
         freshFollow();
     }
 

@@ -27,11 +27,11 @@ public class SearchVideoHolder extends BaseHolder<Video> {
     public SearchVideoHolder(Context context, OnRecycleItemClickListener onItemClickListener) {
         super(LayoutInflater.from(context).inflate(R.layout.item_search_video, null), onItemClickListener);
         this.context = context;
-        coverIV = (ImageView) itemView.findViewById(R.id.place_holder);
-        userLogo = (ImageView) itemView.findViewById(R.id.user_logo);
-        videoDes = (TextView) itemView.findViewById(R.id.video_desc);
-        userName = (TextView) itemView.findViewById(R.id.user_name);
-        likeCount = (TextView) itemView.findViewById(R.id.like_count);
+        coverIV = itemView.findViewById(R.id.place_holder);
+        userLogo = itemView.findViewById(R.id.user_logo);
+        videoDes = itemView.findViewById(R.id.video_desc);
+        userName = itemView.findViewById(R.id.user_name);
+        likeCount = itemView.findViewById(R.id.like_count);
     }
 
     @Override
