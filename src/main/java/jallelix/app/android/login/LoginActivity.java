@@ -161,7 +161,7 @@ public class LoginActivity extends BaseActivity implements ICodeView, ILoginView
     }
 
     @Override
-    public void onLoginError(Type type, int i) {
+    public void onLoginError(Type type, int errCode) {
         ToastManager.getInstance().showToast("授权失败");
     }
 
@@ -176,7 +176,7 @@ public class LoginActivity extends BaseActivity implements ICodeView, ILoginView
     }
 
     @Override
-    public void onShareError(Type type, int i) {
+    public void onShareError(Type type, int errCode) {
 
     }
 }

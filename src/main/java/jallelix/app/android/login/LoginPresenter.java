@@ -105,8 +105,8 @@ public class LoginPresenter extends BasePresenter {
         });
     }
 
-    public void loginWithWechat(String wachar) {
-        loginModle.login(null, null, null, wachar, 2, new DataCallBack<UserInfoWrap>() {
+    public void loginWithWechat(String wechatCode) {
+        loginModle.login(null, null, null, wechatCode, 2, new DataCallBack<UserInfoWrap>() {
             @Override
             public void onGetData(UserInfoWrap data) {
                 super.onGetData(data);

@@ -97,13 +97,13 @@ public class PasswordResetActivity extends BaseActivity implements ICodeView, IL
     }
 
     private void codeCount(int time){
-        int ls = time - 1;
-        if (ls >= 0){
-            codeBTN.setText(ls + "S");
+        int seconds = time - 1;
+        if (seconds >= 0){
+            codeBTN.setText(seconds + "S");
             TaskPool.myPool().postTaskOnMainDelay(new Runnable() {
                 @Override
                 public void run() {
-                    if (!isDestroyed()) codeCount(ls);
+                    if (!isDestroyed()) codeCount(seconds);
                 }
             }, 1000);
         }else {

@@ -18,7 +18,7 @@ import xlj.lib.android.base.utils.JsonUtil;
 
 public class UserToken {
 
-    private static UserToken defaultUser;
+    private static UserToken instance;
     private Context context;
     private UserInfo user;
 
@@ -28,10 +28,10 @@ public class UserToken {
     }
 
     public static UserToken getDefault() {
-        if (defaultUser == null) {
-            defaultUser = new UserToken();
+        if (instance == null) {
+            instance = new UserToken();
         }
-        return defaultUser;
+        return instance;
     }
 
     public void register(UserChangeListener listener) {
@@ -65,7 +65,7 @@ public class UserToken {
         Activity top = ActivityStack.topActivity();
         if (top != null) {
             Intent red = new Intent(top, RedPacketService.class);
-            red.putExtra("msgType", 1);
+            red.putExtra("msgType", RedPacketService.MSGTYPE_START);
             red.putExtra("url", App.redPacketUrl(user.getToken()));
             top.startService(red);
         }
@@ -132,7 +132,7 @@ public class UserToken {
         Activity top = ActivityStack.topActivity();
         if (top != null) {
             Intent red = new Intent(top, RedPacketService.class);
-            red.putExtra("msgType", 3);
+            red.putExtra("msgType", RedPacketService.MSGTYPE_STOP);
             top.startService(red);
         }
     }
