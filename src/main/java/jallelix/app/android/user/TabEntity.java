@@ -11,19 +11,19 @@ public class TabEntity implements CustomTabEntity {
     /**
      * 数量，可修改后 notifyDataSetChanged
      */
-    public String title;
+    public String count;
     private String name;
 
-    public TabEntity(String title, String name) {
-        this.title = title;
+    public TabEntity(String count, String name) {
+        this.count = count;
         this.name = name;
     }
 
     @Override
     public String getTabTitle() {
-        if (TextUtils.isEmpty(title)) {
+        if (TextUtils.isEmpty(count)) {
             return name;
         }
-        return name + " " + title;
+        return name + " " + count;
     }
 }

@@ -91,26 +91,26 @@ public class UserDetailActivity extends BaseActivity implements IUserDetailView 
     private void resetUserPager(long id) {
         setTabData(null);
         List<BaseFragment> childFragments = new ArrayList<>();
-        GridVideoFragment folkVideoFragment = new GridVideoFragment();
-        folkVideoFragment.setType(1);
-        folkVideoFragment.setUserId(id);
-        folkVideoFragment.setTotalCallBack(new TotalCallBack() {
+        GridVideoFragment workVideoFragment = new GridVideoFragment();
+        workVideoFragment.setType(1);
+        workVideoFragment.setUserId(id);
+        workVideoFragment.setTotalCallBack(new TotalCallBack() {
             @Override
             public void onTotalSend(int total) {
                 if (workTab != null) {
-                    workTab.title = total + "";
+                    workTab.count = total + "";
                 }
                 tabLayout.notifyDataSetChanged();
             }
         });
-        GridVideoFragment zeroVideoFragment = new GridVideoFragment();
-        zeroVideoFragment.setType(2);
-        zeroVideoFragment.setUserId(id);
-        zeroVideoFragment.setTotalCallBack(new TotalCallBack() {
+        GridVideoFragment loveVideoFragment = new GridVideoFragment();
+        loveVideoFragment.setType(2);
+        loveVideoFragment.setUserId(id);
+        loveVideoFragment.setTotalCallBack(new TotalCallBack() {
             @Override
             public void onTotalSend(int total) {
                 if (loveTab != null) {
-                    loveTab.title = total + "";
+                    loveTab.count = total + "";
                 }
                 tabLayout.notifyDataSetChanged();
             }
@@ -121,18 +121,18 @@ public class UserDetailActivity extends BaseActivity implements IUserDetailView 
             @Override
             public void onTotalSend(int total) {
                 if (dynamicTab != null) {
-                    dynamicTab.title = total + "";
+                    dynamicTab.count = total + "";
                 }
                 tabLayout.notifyDataSetChanged();
             }
         });
-        childFragments.add(folkVideoFragment);
+        childFragments.add(workVideoFragment);
         childFragments.add(dynamicFragment);
-        childFragments.add(zeroVideoFragment);
+        childFragments.add(loveVideoFragment);
 
-        freshInterfaces.add(folkVideoFragment);
+        freshInterfaces.add(workVideoFragment);
         freshInterfaces.add(dynamicFragment);
-        freshInterfaces.add(zeroVideoFragment);
+        freshInterfaces.add(loveVideoFragment);
         this.childFragments = childFragments;
         RGFragmentPagerAdapter rgFragmentPagerAdapter = new RGFragmentPagerAdapter(getSupportFragmentManager(),
                 childFragments, TAB_NAME);
@@ -142,19 +142,19 @@ public class UserDetailActivity extends BaseActivity implements IUserDetailView 
     @Override
     protected void initView() {
         StatusBarUtil.setStatusBarDarkTheme(this, false);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         View title_layout = findViewById(R.id.title_layout);
-        bgIV = (ImageView) findViewById(R.id.uc_zoomiv);
-        userNameTV = (TextView) findViewById(R.id.title_uc_title);
-        userNameCenterTV = (TextView) findViewById(R.id.user_name);
-        followTxt = (TextView) findViewById(R.id.follow_fans_like_txt);
-        sexAgeTxt = (TextView) findViewById(R.id.sex_age_txt);
-        cityTxt = (TextView) findViewById(R.id.city_txt);
-        schoolTxt = (TextView) findViewById(R.id.school_txt);
-        oneDesTxt = (TextView) findViewById(R.id.one_des);
-        sexIV = (ImageView) findViewById(R.id.sex_iv);
-        followBTN = (TextView) findViewById(R.id.follow_btn);
-        unfollowBTN = (TextView) findViewById(R.id.unfollow_btn);
+        bgIV = findViewById(R.id.uc_zoomiv);
+        userNameTV = findViewById(R.id.title_uc_title);
+        userNameCenterTV = findViewById(R.id.user_name);
+        followTxt = findViewById(R.id.follow_fans_like_txt);
+        sexAgeTxt = findViewById(R.id.sex_age_txt);
+        cityTxt = findViewById(R.id.city_txt);
+        schoolTxt = findViewById(R.id.school_txt);
+        oneDesTxt = findViewById(R.id.one_des);
+        sexIV = findViewById(R.id.sex_iv);
+        followBTN = findViewById(R.id.follow_btn);
+        unfollowBTN = findViewById(R.id.unfollow_btn);
         findViewById(R.id.close_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -198,7 +198,7 @@ public class UserDetailActivity extends BaseActivity implements IUserDetailView 
                 }
             }
         });
-        userLogoIV = (ImageView) findViewById(R.id.user_logo);
+        userLogoIV = findViewById(R.id.user_logo);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             userLogoIV.setOutlineProvider(new RoundViewOutlineProvider(
                     DensityUtils.dip2px(this, 8)));
@@ -221,7 +221,7 @@ public class UserDetailActivity extends BaseActivity implements IUserDetailView 
         });
         userInfoPresenter = new UserDetailPresenter(this);
         initStatus(toolbar, title_layout);
-        AppBarLayout appbarLayout = (AppBarLayout) findViewById(R.id.appbar_layout);
+        AppBarLayout appbarLayout = findViewById(R.id.appbar_layout);
         View title_center_layout = findViewById(R.id.title_center_layout);
         initTabs();
         initAppbar(appbarLayout, title_center_layout);
@@ -238,7 +238,7 @@ public class UserDetailActivity extends BaseActivity implements IUserDetailView 
     }
 
     private void initTabs() {
-        tabLayout = (CommonTabLayout) findViewById(R.id.uc_tablayout);
+        tabLayout = findViewById(R.id.uc_tablayout);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
@@ -254,7 +254,7 @@ public class UserDetailActivity extends BaseActivity implements IUserDetailView 
     private void initAppbar(AppBarLayout appBarLayout, final View title_center_layout) {
         final View tab_line = findViewById(R.id.tab_line);
         final float line_max_margin = ((CollapsingToolbarLayout.LayoutParams) tab_line.getLayoutParams()).bottomMargin;
-        viewPager = (NoScrollViewPager) findViewById(R.id.uc_viewpager);
+        viewPager = findViewById(R.id.uc_viewpager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

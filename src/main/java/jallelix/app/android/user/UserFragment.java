@@ -76,9 +76,9 @@ public class UserFragment extends BaseFragment implements IUserDetailView, UserT
 
     @Override
     public void initView() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         View view = findViewById(R.id.title_layout);
-        bgIV = (ImageView) findViewById(R.id.uc_zoomiv);
+        bgIV = findViewById(R.id.uc_zoomiv);
 
         findViewById(R.id.friend_btn).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -112,15 +112,15 @@ public class UserFragment extends BaseFragment implements IUserDetailView, UserT
             }
         });
 
-        userNameTV = (TextView) findViewById(R.id.title_uc_title);
-        userNameCenterTV = (TextView) findViewById(R.id.user_name);
-        followTxt = (TextView) findViewById(R.id.follow_fans_like_txt);
-        sexAgeTxt = (TextView) findViewById(R.id.sex_age_txt);
-        cityTxt = (TextView) findViewById(R.id.city_txt);
-        schoolTxt = (TextView) findViewById(R.id.school_txt);
-        oneDesTxt = (TextView) findViewById(R.id.one_des);
-        sexIV = (ImageView) findViewById(R.id.sex_iv);
-        userLogoIV = (ImageView) findViewById(R.id.user_logo);
+        userNameTV = findViewById(R.id.title_uc_title);
+        userNameCenterTV = findViewById(R.id.user_name);
+        followTxt = findViewById(R.id.follow_fans_like_txt);
+        sexAgeTxt = findViewById(R.id.sex_age_txt);
+        cityTxt = findViewById(R.id.city_txt);
+        schoolTxt = findViewById(R.id.school_txt);
+        oneDesTxt = findViewById(R.id.one_des);
+        sexIV = findViewById(R.id.sex_iv);
+        userLogoIV = findViewById(R.id.user_logo);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             userLogoIV.setOutlineProvider(new RoundViewOutlineProvider(DensityUtils.dip2px(getContext(), 8)));
             userLogoIV.setClipToOutline(true);
@@ -158,7 +158,7 @@ public class UserFragment extends BaseFragment implements IUserDetailView, UserT
     }
 
     private void initTabs() {
-        tabLayout = (CommonTabLayout) findViewById(R.id.uc_tablayout);
+        tabLayout = findViewById(R.id.uc_tablayout);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
@@ -174,8 +174,8 @@ public class UserFragment extends BaseFragment implements IUserDetailView, UserT
 
     private void initAppbar(final AppBarLayout appbarLayout, final View titleCenterLayout) {
         final View tabLine = findViewById(R.id.tab_line);
-        final float height = ((CollapsingToolbarLayout.LayoutParams) tabLine.getLayoutParams()).bottomMargin;
-        viewPager = (NoScrollViewPager) findViewById(R.id.uc_viewpager);
+        final float lineMaxMargin = ((CollapsingToolbarLayout.LayoutParams) tabLine.getLayoutParams()).bottomMargin;
+        viewPager = findViewById(R.id.uc_viewpager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -208,8 +208,8 @@ public class UserFragment extends BaseFragment implements IUserDetailView, UserT
                             titleCenterLayout.setAlpha(per);
                         }
                         CollapsingToolbarLayout.LayoutParams tabLineParam = (CollapsingToolbarLayout.LayoutParams) tabLine.getLayoutParams();
-                        if (tabLineParam.bottomMargin != (int) (height * (1 - per))) {
-                            tabLineParam.bottomMargin = (int) (height * (1 - per));
+                        if (tabLineParam.bottomMargin != (int) (lineMaxMargin * (1 - per))) {
+                            tabLineParam.bottomMargin = (int) (lineMaxMargin * (1 - per));
                             tabLine.setLayoutParams(tabLineParam);
                         }
                     }
@@ -238,7 +238,7 @@ public class UserFragment extends BaseFragment implements IUserDetailView, UserT
             @Override
             public void onTotalSend(int total) {
                 if (workTab != null) {
-                    workTab.title = total + "";
+                    workTab.count = total + "";
                 }
                 tabLayout.notifyDataSetChanged();
             }
@@ -251,7 +251,7 @@ public class UserFragment extends BaseFragment implements IUserDetailView, UserT
             @Override
             public void onTotalSend(int total) {
                 if (loveTab != null) {
-                    loveTab.title = total + "";
+                    loveTab.count = total + "";
                 }
                 tabLayout.notifyDataSetChanged();
             }
@@ -262,7 +262,7 @@ public class UserFragment extends BaseFragment implements IUserDetailView, UserT
             @Override
             public void onTotalSend(int total) {
                 if (dynamicTab != null) {
-                    dynamicTab.title = total + "";
+                    dynamicTab.count = total + "";
                 }
                 tabLayout.notifyDataSetChanged();
             }

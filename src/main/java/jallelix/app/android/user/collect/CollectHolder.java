@@ -27,16 +27,16 @@ public class CollectHolder extends BaseHolder<IVideo> {
         super(itemView, listener);
         this.context=context;
         this.type=type;
-        phIV= (ImageView) itemView.findViewById(R.id.place_holder);
-        playCountTV= (TextView) itemView.findViewById(R.id.play_count);
+        phIV= itemView.findViewById(R.id.place_holder);
+        playCountTV= itemView.findViewById(R.id.play_count);
     }
 
     public CollectHolder(Context context, View itemView, int type) {
         super(itemView);
         this.context=context;
         this.type=type;
-        phIV= (ImageView) itemView.findViewById(R.id.place_holder);
-        playCountTV= (TextView) itemView.findViewById(R.id.play_count);
+        phIV= itemView.findViewById(R.id.place_holder);
+        playCountTV= itemView.findViewById(R.id.play_count);
     }
     @Override
     public void setData(IVideo iVideo) {

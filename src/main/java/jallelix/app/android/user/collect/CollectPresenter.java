@@ -58,11 +58,11 @@ public class CollectPresenter extends BasePresenter {
                 total=d.getList()==null?0:d.getList().size();
                 boolean hasMore=d.getTotal()>total;
                 List<Video> list=d.getList();
-                List<IVideo> mofifyList=new ArrayList<>();
+                List<IVideo> modifyList=new ArrayList<>();
                 if(list!=null){
-                    mofifyList.addAll(list);
+                    modifyList.addAll(list);
                 }
-                listView.freshList(mofifyList,hasMore);
+                listView.freshList(modifyList,hasMore);
                 if(totalCallBack!=null){
                     totalCallBack.onTotalSend(d.getTotal());
                 }
@@ -97,11 +97,11 @@ public class CollectPresenter extends BasePresenter {
                 total+=d.getList()==null?0:d.getList().size();
                 boolean hasMore=d.getTotal()>total;
                 List<Video> list=d.getList();
-                List<IVideo> mofifyList=new ArrayList<>();
+                List<IVideo> modifyList=new ArrayList<>();
                 if(list!=null){
-                    mofifyList.addAll(list);
+                    modifyList.addAll(list);
                 }
-                listView.addList(mofifyList,hasMore);
+                listView.addList(modifyList,hasMore);
             }
 
             @Override

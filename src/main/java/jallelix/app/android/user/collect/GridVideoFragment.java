@@ -62,7 +62,7 @@ public class GridVideoFragment extends BaseFragment implements IListView<IVideo>
 
     @Override
     public void initView() {
-        recyclerView= (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView= findViewById(R.id.recycler_view);
         OnRecycleItemClickListener onRecycleItemClickListener=new OnRecycleItemClickListener() {
             @Override
             public void onItemClick(int position) {

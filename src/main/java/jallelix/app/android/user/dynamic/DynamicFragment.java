@@ -72,7 +72,7 @@ public class DynamicFragment extends BaseFragment implements VisiblePage, IListV
 
     @Override
     public void initView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         dynamicAdapter = new BaseAdapter<IDynamic>() {
             @NonNull
             @Override

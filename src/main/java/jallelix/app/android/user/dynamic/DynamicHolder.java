@@ -60,31 +60,31 @@ public class DynamicHolder extends BaseHolder<IDynamic> implements VideoProxy{
     private boolean isPlaying;
     //当前视频的状态：0 未开始，1 播放中，2 已准备/暂停，3 停止，9 首帧，10 加载中，11 加载结束
     private int state;
-    private VisiblePage obj;//可视标识，用于实时观测
+    private VisiblePage visiblePage;//可视标识，用于实时观测
     private boolean isStart;//点击标识
 
-    public DynamicHolder(final Context context, View itemView, final VisiblePage obj) {
+    public DynamicHolder(final Context context, View itemView, final VisiblePage visiblePage) {
         super(itemView);
         this.context = context;
 
-        userLogoIV = (ImageView) itemView.findViewById(R.id.user_logo);
-        usernameTV = (TextView) itemView.findViewById(R.id.user_name);
-        timeTV = (TextView) itemView.findViewById(R.id.update_time);
-        desTV = (TextView) itemView.findViewById(R.id.descrip);
-        playerView = (PlayerView) itemView.findViewById(R.id.player);
+        userLogoIV = itemView.findViewById(R.id.user_logo);
+        usernameTV = itemView.findViewById(R.id.user_name);
+        timeTV = itemView.findViewById(R.id.update_time);
+        desTV = itemView.findViewById(R.id.descrip);
+        playerView = itemView.findViewById(R.id.player);
 
-        likecountTV = (TextView) itemView.findViewById(R.id.like_count);
-        commentcountTV = (TextView) itemView.findViewById(R.id.comment_count);
-        ratioRF = (RatioFrameLayout) itemView.findViewById(R.id.ratio_fm);
-        shareTV = (TextView) itemView.findViewById(R.id.share);
+        likecountTV = itemView.findViewById(R.id.like_count);
+        commentcountTV = itemView.findViewById(R.id.comment_count);
+        ratioRF = itemView.findViewById(R.id.ratio_fm);
+        shareTV = itemView.findViewById(R.id.share);
 
-        playBtn = (ImageView) itemView.findViewById(R.id.play_btn);
-        coverIV = (ImageView) itemView.findViewById(R.id.video_cover);
+        playBtn = itemView.findViewById(R.id.play_btn);
+        coverIV = itemView.findViewById(R.id.video_cover);
 
-        loadingIV = (ContentLoadingProgressBar) itemView.findViewById(R.id.loading_iv);
+        loadingIV = itemView.findViewById(R.id.loading_iv);
         loadingIV.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(context, R.color.white), PorterDuff.Mode.SRC_IN);
 
-        this.obj = obj;
+        this.visiblePage = visiblePage;
         playerView.setIsLoop(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -105,7 +105,7 @@ public class DynamicHolder extends BaseHolder<IDynamic> implements VideoProxy{
                 playBtn.setImageResource(R.drawable.icon_small_state_play);
                 loadingIV.setVisibility(View.GONE);
                 playBtn.setVisibility(View.VISIBLE);
-                PlayVideoManager.getInstance().onPlay(DynamicHolder.this, obj);
+                PlayVideoManager.getInstance().onPlay(DynamicHolder.this, visiblePage);
             }
 
             @Override
@@ -132,7 +132,7 @@ public class DynamicHolder extends BaseHolder<IDynamic> implements VideoProxy{
             @Override
             public void onFirstFrame() {
                 /** 处理滑动时恢复自动播放**/
-                if (!isStart||(obj != null && !obj.isVisible())) {
+                if (!isStart||(visiblePage != null && !visiblePage.isVisible())) {
                     pauseVideo();
                 }
                 loadingIV.setVisibility(View.GONE);
@@ -153,7 +153,7 @@ public class DynamicHolder extends BaseHolder<IDynamic> implements VideoProxy{
                 loadingIV.setVisibility(View.GONE);
                 playBtn.setVisibility(View.VISIBLE);
                 // 处理滑动时恢复自动播放
-                if (obj != null && !obj.isVisible()) {
+                if (visiblePage != null && !visiblePage.isVisible()) {
                     pauseVideo();
                 }
             }
@@ -269,7 +269,7 @@ public class DynamicHolder extends BaseHolder<IDynamic> implements VideoProxy{
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .centerCrop()
                         .into(coverIV);
-                if ((obj == null || obj.isVisible()) && !isVideoCover()) {
+                if ((visiblePage == null || visiblePage.isVisible()) && !isVideoCover()) {
                     prepare(true);
                 }
             }

@@ -41,10 +41,10 @@ public class MemberActivity extends BaseActivity implements IMemberDateView, IWX
 
     @Override
     protected void initData(Intent intent) {
-        long mainId = intent.getLongExtra("user_id", 0);
+        long userId = intent.getLongExtra("user_id", 0);
         memberDatePresenter = new MemberDatePresenter(this);
         memberDatePresenter.getList();
-        memberDatePresenter.getUserData(mainId);
+        memberDatePresenter.getUserData(userId);
 
     }
 
@@ -58,13 +58,13 @@ public class MemberActivity extends BaseActivity implements IMemberDateView, IWX
                 onBackPressed();
             }
         });
-        memberLayout = (MemberLayout) findViewById(R.id.menu_layout);
-        userLogo = (ImageView) findViewById(R.id.user_logo);
-        userNameTV = (TextView) findViewById(R.id.user_name);
-        descTV = (TextView) findViewById(R.id.des_tv);
-        lastPriceTV = (TextView) findViewById(R.id.less_price);
+        memberLayout = findViewById(R.id.menu_layout);
+        userLogo = findViewById(R.id.user_logo);
+        userNameTV = findViewById(R.id.user_name);
+        descTV = findViewById(R.id.des_tv);
+        lastPriceTV = findViewById(R.id.less_price);
         lastPriceTV.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-        currentPriceTV = (TextView) findViewById(R.id.total_price);
+        currentPriceTV = findViewById(R.id.total_price);
         findViewById(R.id.buy_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

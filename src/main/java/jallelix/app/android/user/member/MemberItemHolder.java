@@ -22,10 +22,10 @@ public class MemberItemHolder extends BaseHolder<IMemberDate> {
     public MemberItemHolder(View itemView) {
         super(itemView);
 
-        desTV = (TextView) itemView.findViewById(R.id.des_tv);
-        lastPriceTV = (TextView) itemView.findViewById(R.id.last_price);
+        desTV = itemView.findViewById(R.id.des_tv);
+        lastPriceTV = itemView.findViewById(R.id.last_price);
         lastPriceTV.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-        currentPriceTV = (TextView) itemView.findViewById(R.id.current_price);
+        currentPriceTV = itemView.findViewById(R.id.current_price);
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -16,7 +16,7 @@ public class AboutActivity extends BaseActivity{
         ctx.startActivity(intent);
     }
     @Override
-    protected void initData(Intent IntentData) {
+    protected void initData(Intent intent) {
 
     }
 

@@ -49,7 +49,7 @@ public class EditUserInfoActivity extends BaseActivity {
     private final int REQUEST_CODE_CHOOSE = 66;
 
     @Override
-    protected void initData(Intent IntentData) {
+    protected void initData(Intent intent) {
         showUserInfo();
     }
 
@@ -62,13 +62,13 @@ public class EditUserInfoActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        iv_userLogo = (ImageView) findViewById(R.id.user_logo);
-        tv_userNick = (TextView) findViewById(R.id.user_nick);
-        tv_userComment = (TextView) findViewById(R.id.user_comment);
-        tv_userSex = (TextView) findViewById(R.id.user_sex);
-        tv_userBirthday = (TextView) findViewById(R.id.user_birthday);
-        tv_userLocality = (TextView) findViewById(R.id.user_locality);
-        tv_userSchool = (TextView) findViewById(R.id.user_school);
+        iv_userLogo = findViewById(R.id.user_logo);
+        tv_userNick = findViewById(R.id.user_nick);
+        tv_userComment = findViewById(R.id.user_comment);
+        tv_userSex = findViewById(R.id.user_sex);
+        tv_userBirthday = findViewById(R.id.user_birthday);
+        tv_userLocality = findViewById(R.id.user_locality);
+        tv_userSchool = findViewById(R.id.user_school);
         findViewById(R.id.layout_logo).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -180,14 +180,14 @@ public class EditUserInfoActivity extends BaseActivity {
                     }
                 }
             } else if (requestCode == PHOTO_REQUEST_CUT) {
-                File file1 = PictureSelectUtils.getFileWithUri(imageUri, EditUserInfoActivity.this);
-                if (file1 == null) {
+                File croppedFile = PictureSelectUtils.getFileWithUri(imageUri, EditUserInfoActivity.this);
+                if (croppedFile == null) {
                     ToastManager.getInstance().showToast("图片没找到");
                     return;
                 }
-                ToastManager.getInstance().showToast("" + file1.length() / 1024 / 1024);
+                ToastManager.getInstance().showToast("" + croppedFile.length() / 1024 / 1024);
                 Luban.with(EditUserInfoActivity.this)
-                        .load(file1)
+                        .load(croppedFile)
                         .ignoreBy(100)
                         .setCompressListener(new OnCompressListener() {
                             @Override

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.qqtheme.framework.entity.City;
 import cn.qqtheme.framework.entity.County;
@@ -54,7 +55,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements UpdateUserIn
     private TextView tv_content;
 
     private List<JSONObject> list_sex = new ArrayList<>();
-    private BaseAdapter<JSONObject> adpater;
+    private BaseAdapter<JSONObject> adapter;
     private int sexValue = -1;
 
     public static void launcher(Activity ctx, int type, String content) {
@@ -65,16 +66,16 @@ public class UpdateUserInfoActivity extends BaseActivity implements UpdateUserIn
     }
 
     @Override
-    protected void initData(Intent IntentData) {
-        type = IntentData.getIntExtra("type", -1);
+    protected void initData(Intent intent) {
+        type = intent.getIntExtra("type", -1);
         switch (type) {
             case 1:
             case 2:
             case 6:
                 findViewById(R.id.ll_container_one).setVisibility(View.VISIBLE);
-                tv_label = (TextView) findViewById(R.id.tv_label);
-                tv_hint = (TextView) findViewById(R.id.tv_hint);
-                et_content = (EditText) findViewById(R.id.et_content);
+                tv_label = findViewById(R.id.tv_label);
+                tv_hint = findViewById(R.id.tv_hint);
+                et_content = findViewById(R.id.et_content);
                 et_content.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -135,7 +136,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements UpdateUserIn
                 jsonObject3.put("value", 0);
                 list_sex.add(jsonObject3);
                 findViewById(R.id.ll_container_two).setVisibility(View.VISIBLE);
-                adpater = new BaseAdapter<JSONObject>() {
+                adapter = new BaseAdapter<JSONObject>() {
 
                     @NonNull
                     @Override
@@ -149,7 +150,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements UpdateUserIn
                                 }
                                 list_sex.get(position).put("status", 1);
                                 sexValue = list_sex.get(position).getIntValue("value");
-                                adpater.notifyDataSetChanged();
+                                adapter.notifyDataSetChanged();
                             }
 
                             @Override
@@ -159,17 +160,17 @@ public class UpdateUserInfoActivity extends BaseActivity implements UpdateUserIn
                         });
                     }
                 };
-                adpater.addData(list_sex);
-                RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_sex);
+                adapter.addData(list_sex);
+                RecyclerView recyclerView = findViewById(R.id.rv_sex);
                 recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-                recyclerView.setAdapter(adpater);
+                recyclerView.setAdapter(adapter);
                 break;
             case 4:
             case 5:
                 tv_title.setText(type == 4 ? "生日" : "地址");
                 findViewById(R.id.ll_container_three).setVisibility(View.VISIBLE);
                 ((TextView) findViewById(R.id.tv_three_label)).setText(type == 4 ? "我的生日" : "我的地址");
-                tv_content = (TextView) findViewById(R.id.tv_content);
+                tv_content = findViewById(R.id.tv_content);
                 tv_content.setHint(type == 4 ? "请选择生日" : "请选择地址");
                 tv_content.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -225,7 +226,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements UpdateUserIn
     @Override
     protected void initView() {
         presenter = new UpdateUserInfoPresenter(this);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        tv_title = findViewById(R.id.tv_title);
         findViewById(R.id.back_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -246,7 +247,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements UpdateUserIn
                 } else if (type == 4 || type == 5) {
                     data = tv_content.getText().toString();
                     if (TextUtils.isEmpty(data)) {
-                        ToastManager.getInstance().showToast(type == 4 ? "生日还没有选择噢" : "地址还没有选择噢", 0, Gravity.CENTER);
+                        ToastManager.getInstance().showToast(type == 4 ? "生日还没有选择噢" : "地址还没有选择噢", Toast.LENGTH_SHORT, Gravity.CENTER);
                         return;
                     }
                     presenter.save(data, type);
@@ -255,7 +256,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements UpdateUserIn
                     data = et_content.getText().toString();
                 }
                 if (TextUtils.isEmpty(data)) {
-                    ToastManager.getInstance().showToast("什么都没有输入噢", 0, Gravity.CENTER);
+                    ToastManager.getInstance().showToast("什么都没有输入噢", Toast.LENGTH_SHORT, Gravity.CENTER);
                     return;
                 }
                 presenter.save(data, type);

@@ -19,8 +19,8 @@ public class UserinfoSexHolder extends BaseHolder<JSONObject> {
     public UserinfoSexHolder(View itemView, OnRecycleItemClickListener clickListener) {
         super(itemView, clickListener);
 
-        tv_content = (TextView) itemView.findViewById(R.id.tv_content);
-        iv_status = (ImageView) itemView.findViewById(R.id.iv_status);
+        tv_content = itemView.findViewById(R.id.tv_content);
+        iv_status = itemView.findViewById(R.id.iv_status);
 
     }
 

@@ -99,7 +99,7 @@ public class InviteActivity extends BaseActivity implements OnLoginshareListener
             @Override
             public void onClick(View v) {
                 // 邀请记录
-                ListActivity.toActivity(InviteActivity.this,7);
+                ListActivity.toActivity(InviteActivity.this,ListActivity.LIST_TYPE_INVITE);
             }
         });
 
@@ -110,8 +110,8 @@ public class InviteActivity extends BaseActivity implements OnLoginshareListener
             }
         });
 
-        tv_code = (TextView) findViewById(R.id.tv_code);
-        tv_money = (TextView) findViewById(R.id.tv_money);
+        tv_code = findViewById(R.id.tv_code);
+        tv_money = findViewById(R.id.tv_money);
 
         findViewById(R.id.btn_copy).setOnClickListener(new View.OnClickListener() {
             @Override

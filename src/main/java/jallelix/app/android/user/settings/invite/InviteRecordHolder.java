@@ -21,10 +21,10 @@ public class InviteRecordHolder extends BaseHolder<InviteRecord> {
     public InviteRecordHolder(View itemView, OnRecycleItemClickListener clickListener) {
         super(itemView, clickListener);
 
-        iv_photo = (ImageView) itemView.findViewById(R.id.iv_photo);
-        tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-        tv_date = (TextView) itemView.findViewById(R.id.tv_date);
-        tv_money = (TextView) itemView.findViewById(R.id.tv_money);
+        iv_photo = itemView.findViewById(R.id.iv_photo);
+        tv_name = itemView.findViewById(R.id.tv_name);
+        tv_date = itemView.findViewById(R.id.tv_date);
+        tv_money = itemView.findViewById(R.id.tv_money);
     }
 
     @Override

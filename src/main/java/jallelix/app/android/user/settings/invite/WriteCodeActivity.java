@@ -42,7 +42,7 @@ public class WriteCodeActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        et_code = (EditText) findViewById(R.id.et_code);
+        et_code = findViewById(R.id.et_code);
         findViewById(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -95,7 +95,7 @@ public class WriteCodeActivity extends BaseActivity {
             }
         });
 
-        tv_invite = (TextView) findViewById(R.id.tv_invite);
+        tv_invite = findViewById(R.id.tv_invite);
         tv_invite.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG ); //下划线
         tv_invite.setOnClickListener(new View.OnClickListener() {
             @Override

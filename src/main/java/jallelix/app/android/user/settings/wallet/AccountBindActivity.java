@@ -36,8 +36,8 @@ public class AccountBindActivity extends BaseActivity implements AccountBindIVie
             }
         });
         accountBindPresenter = new AccountBindPresenter(this);
-        rg_type = (RadioGroup) findViewById(R.id.rg_type);
-        et_account = (EditText) findViewById(R.id.et_account);
+        rg_type = findViewById(R.id.rg_type);
+        et_account = findViewById(R.id.et_account);
         findViewById(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

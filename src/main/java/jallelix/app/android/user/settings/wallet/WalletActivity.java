@@ -37,10 +37,10 @@ public class WalletActivity extends BaseActivity implements UserWalletIView {
                 onBackPressed();
             }
         });
-        tv_balance = (TextView) findViewById(R.id.tv_balance);
+        tv_balance = findViewById(R.id.tv_balance);
         walletPresenter = new WalletPresenter(this, this);
         walletPresenter.initChargeMoney((RecyclerView) findViewById(R.id.recycler_view));
-        btn_pay = (TextView) findViewById(R.id.btn_pay);
+        btn_pay = findViewById(R.id.btn_pay);
         btn_pay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

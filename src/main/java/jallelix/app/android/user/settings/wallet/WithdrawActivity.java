@@ -35,7 +35,7 @@ public class WithdrawActivity extends BaseActivity implements WithdrawIView {
             }
         });
         withdrawPresenter = new WithdrawPresenter(this);
-        et_amount = (EditText) findViewById(R.id.et_amount);
+        et_amount = findViewById(R.id.et_amount);
         findViewById(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

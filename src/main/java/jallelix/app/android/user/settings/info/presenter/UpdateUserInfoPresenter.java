@@ -43,9 +43,9 @@ public class UpdateUserInfoPresenter extends BasePresenter {
         }
     }
 
-    private void saveInfo(final String nickname, final String signature, String area, final int sex, String birthday, final String intro) {
+    private void saveInfo(final String nickname, final String signature, String schoolName, final int sex, String birthday, final String locality) {
         userModle.editInfo(UserToken.getDefault().getToken(),"", nickname, "",
-                signature, "",area,sex, birthday, intro, new DataCallBack<BaseResponse>() {
+                signature, "",schoolName,sex, birthday, locality, new DataCallBack<BaseResponse>() {
                     @Override
                     public void onGetData(BaseResponse baseResponse) {
                         super.onGetData(baseResponse);

@@ -18,9 +18,9 @@ public class IncomeHolder extends BaseHolder<Income> {
 
     public IncomeHolder(View itemView, OnRecycleItemClickListener recycleItemClickListener) {
         super(itemView, recycleItemClickListener);
-        tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-        tv_date = (TextView) itemView.findViewById(R.id.tv_date);
-        tv_money = (TextView) itemView.findViewById(R.id.tv_money);
+        tv_title = itemView.findViewById(R.id.tv_title);
+        tv_date = itemView.findViewById(R.id.tv_date);
+        tv_money = itemView.findViewById(R.id.tv_money);
     }
 
     @Override

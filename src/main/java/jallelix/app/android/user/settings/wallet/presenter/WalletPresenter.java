@@ -212,7 +212,7 @@ public class WalletPresenter extends BasePresenter {
         return false;
     }
 
-    public Double getReadAmount() {
+    public Double getRedAmount() {
         if (userWallet != null && userWallet.getRedAmount() != null) {
             return userWallet.getRedAmount();
         }
