@@ -11,7 +11,7 @@ import java.util.Stack;
 public class ActivityStack {
     private static Stack<Activity> activityStack = new Stack<>();
 
-    public static void pushActtivty(Activity activity) {
+    public static void pushActivity(Activity activity) {
         activityStack.push(activity);
     }
 

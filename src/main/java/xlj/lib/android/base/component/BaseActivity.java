@@ -15,7 +15,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityStack.pushActtivty(this);
+        ActivityStack.pushActivity(this);
         StatusBarUtil.setTranslucentStatus(this);
         setContentView(getLayoutRes());
         initView();

@@ -11,11 +11,11 @@ public class LoadingDialog {
 
     private static KProgressHUD progressHUD;
 
-    public static void show(String string, Context context) {
+    public static void show(String label, Context context) {
         dismiss();
         progressHUD = KProgressHUD.create(context);
         progressHUD.setCornerRadius(5)
-                .setLabel(string)
+                .setLabel(label)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .show();
     }

@@ -11,7 +11,7 @@ import com.igexin.sdk.message.GTTransmitMessage;
 import xlj.lib.android.base.utils.JsonUtil;
 
 /**
- * <p>Description:</>     推送消息接收处理  需要在应用的AnndroidManifest.xml 文件中进行声明  <service android:name="xlj.lib.android.base.push.IntentService" android:exported="true" />
+ * <p>Description:</>     推送消息接收处理  需要在应用的AndroidManifest.xml 文件中进行声明  <service android:name="xlj.lib.android.base.push.IntentService" android:exported="true" />
  */
 
 public class IntentService extends GTIntentService {

@@ -46,13 +46,12 @@ public class NotificationPoster {
         builder.setContentTitle(title);
         builder.setContentText(message);
 
-        // defaults: 1 = sound, 2 = vibrate, 3 = both
         if (vibrate && !sound) {
-            builder.setDefaults(2);
+            builder.setDefaults(NotificationCompat.DEFAULT_VIBRATE);
         } else if (vibrate && sound) {
-            builder.setDefaults(3);
+            builder.setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE);
         } else if (!vibrate && sound) {
-            builder.setDefaults(1);
+            builder.setDefaults(NotificationCompat.DEFAULT_SOUND);
         }
         return builder;
     }

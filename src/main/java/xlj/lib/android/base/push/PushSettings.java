@@ -67,8 +67,7 @@ public class PushSettings {
     public boolean isPushOff() {
         if (context != null) {
             SharedPreferences sharedPreferences = context.getSharedPreferences("user_" + userId, Context.MODE_PRIVATE);
-            boolean isPushOn = sharedPreferences.getBoolean("push_off", false);
-            return isPushOn;
+            return sharedPreferences.getBoolean("push_off", false);
         }
         return false;
     }
@@ -76,7 +75,7 @@ public class PushSettings {
     /**
      * 应用内显示推送消息
      */
-    public void showNotificationDetai(boolean show) {
+    public void showNotificationDetail(boolean show) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("user_" + userId, Context.MODE_PRIVATE);
         sharedPreferences.edit().putBoolean("show_notification_detail", show).apply();
     }
@@ -86,8 +85,7 @@ public class PushSettings {
      */
     public boolean isShowNotificationDetail() {
         SharedPreferences sharedPreferences = context.getSharedPreferences("user_" + userId, Context.MODE_PRIVATE);
-        boolean show = sharedPreferences.getBoolean("show_notification_detail", false);
-        return show;
+        return sharedPreferences.getBoolean("show_notification_detail", false);
     }
 
     public void voiceOff(boolean off) {
@@ -97,8 +95,7 @@ public class PushSettings {
 
     public boolean isVoiceOff() {
         SharedPreferences sharedPreferences = context.getSharedPreferences("user_" + userId, Context.MODE_PRIVATE);
-        boolean show = sharedPreferences.getBoolean("voice_off", false);
-        return show;
+        return sharedPreferences.getBoolean("voice_off", false);
     }
 
 
@@ -109,7 +106,6 @@ public class PushSettings {
 
     public boolean isVibrateOff() {
         SharedPreferences sharedPreferences = context.getSharedPreferences("user_" + userId, Context.MODE_PRIVATE);
-        boolean show = sharedPreferences.getBoolean("vibrare_off", false);
-        return show;
+        return sharedPreferences.getBoolean("vibrare_off", false);
     }
 }

@@ -16,8 +16,8 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 public class GlideUtils {
 
-    public static void loadImage(Context context, String url, ImageView target, int errorId){
-        Glide.with(context).load(url).centerCrop().placeholder(errorId) // 占位图
+    public static void loadImage(Context context, String url, ImageView target, int placeholderId){
+        Glide.with(context).load(url).centerCrop().placeholder(placeholderId) // 占位图
                 // cache a full-resolution image, no matter what the dimensions of the ImageView, other options are only retrieving the image from cache, or resizing the image based on the dimens of the ImageViews.
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(target);
     }
@@ -30,8 +30,8 @@ public class GlideUtils {
     public static void loadImageWithLocation(Context context, final Integer id, ImageView target){
         Glide.with(context).load(id).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(target);
     }
-    public  static  void loadCircleImage(Context context, String url, ImageView target, int errorId){
-        Glide.with(context).load(url).placeholder(errorId) // 占位图
+    public  static  void loadCircleImage(Context context, String url, ImageView target, int placeholderId){
+        Glide.with(context).load(url).placeholder(placeholderId) // 占位图
                 .transform(new GlideCircleTransform(context, 1, Color.WHITE)).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(target);
     }
 

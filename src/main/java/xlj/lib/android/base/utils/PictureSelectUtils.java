@@ -24,7 +24,7 @@ import xlj.lib.android.base.toastcompat.ToastManager;
 public class PictureSelectUtils {
     private final static int PHOTO_REQUEST_CAREMA = 1;/*拍照*/
     private final static int PHOTO_REQUEST_GALLERY = 2;/*相册*/
-    private static File file;
+    private static File cameraFile;
 
     private static boolean hasSdcard() {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -42,15 +42,15 @@ public class PictureSelectUtils {
             if (!dirPath.exists()) {
                 dirPath.mkdirs();
             }
-            file = new File(dirPath, System.currentTimeMillis() + ".jpg");
-            activity.getSharedPreferences("PictureSelectUtils", Context.MODE_PRIVATE).edit().putString("cameraFile", file.getPath()).apply();
+            cameraFile = new File(dirPath, System.currentTimeMillis() + ".jpg");
+            activity.getSharedPreferences("PictureSelectUtils", Context.MODE_PRIVATE).edit().putString("cameraFile", cameraFile.getPath()).apply();
 
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {  //如果在Android7.0以上,使用FileProvider获取Uri
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                uri = FileProvider.getUriForFile(activity, getFileProviderName(activity), file);
+                uri = FileProvider.getUriForFile(activity, getFileProviderName(activity), cameraFile);
             } else {    //否则使用Uri.fromFile(file)方法获取Uri
-                uri = Uri.fromFile(file);
+                uri = Uri.fromFile(cameraFile);
             }
 //              自定义存储路径,不设置默认放到缩 略图
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
@@ -64,33 +64,33 @@ public class PictureSelectUtils {
         activity.startActivityForResult(intent, PHOTO_REQUEST_GALLERY);
     }
 
-    public static String getPictureUrl(Activity mContext, int requestCode, int resultCode, Intent data) {
-        String mPicturePath = "";
+    public static String getPictureUrl(Activity activity, int requestCode, int resultCode, Intent data) {
+        String picturePath = "";
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == PictureSelectUtils.PHOTO_REQUEST_GALLERY) {   //相册
 
                 if (data == null) {
-                    return mPicturePath;
+                    return picturePath;
                 }
                 try {
-                    mPicturePath = getFilePathWithDocumentsUri(data.getData(), mContext);
+                    picturePath = getFilePathWithDocumentsUri(data.getData(), activity);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else if (requestCode == PictureSelectUtils.PHOTO_REQUEST_CAREMA) {  //相机
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                    if (file == null) {// 拍照期间进程被回收：取回拍照前记下的路径
-                        file = new File(mContext.getSharedPreferences("PictureSelectUtils", Context.MODE_PRIVATE).getString("cameraFile", ""));
+                    if (cameraFile == null) {// 拍照期间进程被回收：取回拍照前记下的路径
+                        cameraFile = new File(activity.getSharedPreferences("PictureSelectUtils", Context.MODE_PRIVATE).getString("cameraFile", ""));
                     }
-                    if (file.canRead()) {
-                        mPicturePath = file.getPath();
+                    if (cameraFile.canRead()) {
+                        picturePath = cameraFile.getPath();
                     }
                 } else {
                     ToastManager.getInstance().showToast("未找到存储卡，无法存储照片！");
                 }
             }
         }
-        return mPicturePath;
+        return picturePath;
     }
 
     /**
@@ -150,29 +150,29 @@ public class PictureSelectUtils {
     }
 
     public static String getMimeType(Activity activity, Uri uri) {
-        String mimeType = null;
+        String extension = null;
         if ("content".equals(uri.getScheme())) {
             MimeTypeMap mime = MimeTypeMap.getSingleton();
-            mimeType = mime.getExtensionFromMimeType(activity
+            extension = mime.getExtensionFromMimeType(activity
                     .getContentResolver().getType(uri));
-            if (TextUtils.isEmpty(mimeType))
-                mimeType = MimeTypeMap.getFileExtensionFromUrl(Uri
+            if (TextUtils.isEmpty(extension))
+                extension = MimeTypeMap.getFileExtensionFromUrl(Uri
                         .fromFile(new File(uri.getPath())).toString());
         } else {// file
-            mimeType = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(
+            extension = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(
                     new File(uri.getPath())).toString());
-            if (TextUtils.isEmpty(mimeType)) {
+            if (TextUtils.isEmpty(extension)) {
                 MimeTypeMap mime = MimeTypeMap.getSingleton();
-                mimeType = mime.getExtensionFromMimeType(activity
+                extension = mime.getExtensionFromMimeType(activity
                         .getContentResolver().getType(uri));
             }
         }
-        if (TextUtils.isEmpty(mimeType)) {
+        if (TextUtils.isEmpty(extension)) {
             File file = getFileWithUri(uri, activity);
-            mimeType = file == null ? null : getMimeTypeByFileName(file.getName());
+            extension = file == null ? null : getMimeTypeByFileName(file.getName());
         }
 
-        return mimeType;
+        return extension;
     }
 
     public static String getMimeTypeByFileName(String name) {
@@ -276,8 +276,7 @@ public class PictureSelectUtils {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        File file = new File(dir, UUID.randomUUID().toString() + ".jpg");
-        return file;
+        return new File(dir, UUID.randomUUID().toString() + ".jpg");
     }
 
 }

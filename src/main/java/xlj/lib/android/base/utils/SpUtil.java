@@ -12,7 +12,7 @@ public class SpUtil {
         editor.putBoolean("is_student_first",isFirst);
         editor.commit();
     }
-    public static boolean loadSutdentFirst(Context context){
+    public static boolean loadStudentFirst(Context context){
         SharedPreferences sp = context.getSharedPreferences(SP,Context.MODE_PRIVATE);
         return sp.getBoolean("is_student_first",true);
     }
