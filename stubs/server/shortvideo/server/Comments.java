@@ -1,4 +1,4 @@
-/* Stand-in for the app's backend (not the real server): comments and replies (issue 11). */
+/* Stand-in for the app's backend (not the real server): comments and replies. */
 package shortvideo.server;
 
 import com.alibaba.fastjson.JSONObject;

@@ -1,4 +1,4 @@
-/* Stand-in for the app's backend (not the real server): the recommended feed, play counts and forwards (issue 10). */
+/* Stand-in for the app's backend (not the real server): the recommended feed, play counts and forwards. */
 package shortvideo.server;
 
 import com.alibaba.fastjson.JSONArray;

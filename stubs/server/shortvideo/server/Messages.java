@@ -1,4 +1,4 @@
-/* Stand-in for the app's backend (not the real server): the message lists, contacts and friends (issue 13). */
+/* Stand-in for the app's backend (not the real server): the message lists, contacts and friends. */
 package shortvideo.server;
 
 import com.alibaba.fastjson.JSONObject;

@@ -1,4 +1,4 @@
-/* Stand-in for the app's backend (not the real server): profile editing and invites (issue 15). */
+/* Stand-in for the app's backend (not the real server): profile editing and invites. */
 package shortvideo.server;
 
 import com.alibaba.fastjson.JSONObject;

@@ -1,4 +1,4 @@
-/* Stand-in for the app's backend (not the real server): profiles, works, likes, posts and the following feed (issue 12). */
+/* Stand-in for the app's backend (not the real server): profiles, works, likes, posts and the following feed. */
 package shortvideo.server;
 
 import com.alibaba.fastjson.JSONObject;

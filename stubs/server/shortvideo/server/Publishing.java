@@ -1,4 +1,4 @@
-/* Stand-in for the app's backend (not the real server): the upload signature, the video cloud upload and publishing (issue 17). */
+/* Stand-in for the app's backend (not the real server): the upload signature, the video cloud upload and publishing. */
 package shortvideo.server;
 
 import java.util.HashSet;

@@ -1,4 +1,4 @@
-/* Stand-in for the app's backend (not the real server): the red packet websocket (issue 18). */
+/* Stand-in for the app's backend (not the real server): the red packet websocket. */
 package shortvideo.server;
 
 import com.alibaba.fastjson.JSON;

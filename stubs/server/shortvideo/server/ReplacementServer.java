@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend (not the real server): an okhttp MockWebServer whose dispatcher computes
  * each answer from an in-memory store. It serves the paths under /shortvideo/api/ of both app hosts, in the
- * backend's envelope {code, message, data} where data is the payload's JSON text (endpoints.md section 0).
+ * backend's envelope {code, message, data} where data is the payload's JSON text.
  */
 package shortvideo.server;
 
@@ -375,7 +375,7 @@ public class ReplacementServer {
         return video;
     }
 
-    // ---- 1. Login / password ----
+    // ---- Login / password ----
 
     private void loginEndpoints() {
         on("sendCode", new Endpoint() {
@@ -436,7 +436,7 @@ public class ReplacementServer {
         });
     }
 
-    // ---- 5, 6. Likes and follows (shared by the feed, the profiles, the lists and the search) ----
+    // ---- Likes and follows (shared by the feed, the profiles, the lists and the search) ----
 
     private void followAndLikeEndpoints() {
         on("userFans/add", new Endpoint() {

@@ -1,4 +1,4 @@
-/* Stand-in for the app's backend (not the real server): search (issue 14). */
+/* Stand-in for the app's backend (not the real server): search. */
 package shortvideo.server;
 
 import com.alibaba.fastjson.JSONObject;

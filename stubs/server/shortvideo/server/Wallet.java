@@ -1,4 +1,4 @@
-/* Stand-in for the app's backend (not the real server): the wallet and VIP orders (issue 16). */
+/* Stand-in for the app's backend (not the real server): the wallet and VIP orders. */
 package shortvideo.server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -168,7 +168,7 @@ public class Wallet {
             public Object answer(Map<String, String> form) throws ReplacementServer.Fail {
                 Store.Account user = Wallet.this.server.user(form);
                 int type = ReplacementServer.number(form, "type", 0);
-                if (type == 3) type = 2; // the withdrawal list (ListActivity's list 6) asks type 3
+                if (type == 3) type = 2; // the withdrawal list (ListActivity.LIST_TYPE_WITHDRAW) asks type 3
                 List<JSONObject> list = new ArrayList<JSONObject>();
                 List<Store.Income> incomes = Wallet.this.server.store.incomes;
                 for (int i = incomes.size() - 1; i >= 0; i--) {

@@ -95,7 +95,7 @@ public class LoginShare {
         req.message = message;
         req.scene = body.type != null && body.type == 2 ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
         if (!api.sendReq(req) && listener != null) {
-            listener.onShareError(Type.WECHAT, -1);
+            listener.onShareError(Type.WECHAT, BaseResp.ErrCode.ERR_COMM);
         }
     }
 
